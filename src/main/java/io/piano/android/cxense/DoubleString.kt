@@ -1,6 +1,6 @@
 package io.piano.android.cxense
 
-import json.JsonQualifier
+import com.squareup.moshi.JsonQualifier
 import kotlin.annotation.AnnotationRetention.RUNTIME
 
 /**

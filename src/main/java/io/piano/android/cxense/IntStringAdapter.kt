@@ -1,7 +1,7 @@
 package io.piano.android.cxense
 
-import json.FromJson
-import json.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
 
 internal object IntStringAdapter {
     @FromJson

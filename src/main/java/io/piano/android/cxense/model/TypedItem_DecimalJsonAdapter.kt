@@ -34,6 +34,7 @@ public class TypedItem_DecimalJsonAdapter(
     // Stays true unless a null value has already been reported
     var _checkMissingValue: Boolean = true
 
+    reader.beginObject()
     while (reader.hasNext()) {
       when(reader.selectName(options)) {
          0 -> {

@@ -3,8 +3,8 @@ package de.daltalix.lib.iomb.measurements.iombat
 import androidx.annotation.Keep
 import de.daltalix.lib.iomb.measurements.Measurement
 import de.daltalix.lib.iomb.z1_2
-import r5.p_2
-import r5.r_2
+import com.squareup.moshi.Json as p_2
+import com.squareup.moshi.JsonClass as r_2
 
 /**
  * Each identifier is capped at 255 characters at construction. Type and identifier always read

@@ -1,0 +1,48 @@
+package de.fenrevia.pp_newsapp;
+
+import android.app.Application;
+
+import de.fenrevia.pp_newsapp.util.StyleManager;
+
+import firebase.FirebaseDataHolder;
+
+/**
+ * The application: holds the component with the data module, and the style manager that reads the
+ * app's style sheet.
+ */
+public class App extends Application {
+
+    public static StyleManager styleManager;
+
+    private static App application;
+    private static AppComponent component;
+
+    public static App getApplication() {
+        return application;
+    }
+
+    public static AppComponent getComponent() {
+        return component;
+    }
+
+    /**
+     * The app config, loaded by the Firebase repository from the shipped config file.
+     */
+    public static FirebaseDataHolder getFirebaseDataHolder() {
+        return component.getDataModule().getFirebaseRepository().getFirebaseDataHolder().getResult();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        application = this;
+        // Created here first, since activities use the component before they call
+        // createApplicationComponent themselves.
+        createApplicationComponent();
+        styleManager = new StyleManager(this);
+    }
+
+    public void createApplicationComponent() {
+        component = new AppComponent(new DataModule(this));
+    }
+}

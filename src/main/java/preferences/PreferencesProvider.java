@@ -1,0 +1,20 @@
+package preferences;
+
+import de.fenrevia.pp_newsapp.App;
+
+public final class PreferencesProvider {
+
+    private PreferencesProvider() {
+    }
+
+    /**
+     * The same store as the data module's.
+     */
+    public static PreferenceStore getPreferences() {
+        return App.getComponent().getDataModule().getSharedPreferencesModule();
+    }
+
+    public static StringBuilder startBuilder(String first, String second) {
+        return new StringBuilder(first).append(second);
+    }
+}

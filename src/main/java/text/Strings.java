@@ -1,0 +1,18 @@
+package text;
+
+public final class Strings {
+
+    private Strings() {
+    }
+
+    /**
+     * Concatenates the parts in order, with no separator.
+     */
+    public static String join(String... parts) {
+        StringBuilder builder = new StringBuilder();
+        for (String part : parts) {
+            builder.append(part);
+        }
+        return builder.toString();
+    }
+}
