@@ -2,6 +2,9 @@ package de.fenrevia.pp_newsapp;
 
 import android.app.Application;
 
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+
 import de.fenrevia.pp_newsapp.util.StyleManager;
 
 import firebase.FirebaseDataHolder;
@@ -10,7 +13,7 @@ import firebase.FirebaseDataHolder;
  * The application: holds the component with the data module, and the style manager that reads the
  * app's style sheet.
  */
-public class App extends Application {
+public class App extends Application implements Configuration.Provider {
 
     public static StyleManager styleManager;
 
@@ -44,5 +47,15 @@ public class App extends Application {
 
     public void createApplicationComponent() {
         component = new AppComponent(new DataModule(this));
+    }
+
+    /**
+     * WorkManager starts on first use with this configuration: library manifests are not merged, so
+     * its own start-up provider is not declared.
+     */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }

@@ -2,9 +2,14 @@ package de.fenrevia.pp_newsapp;
 
 import android.content.Context;
 
+import androidx.room.Room;
+
+import de.fenrevia.pp_newsapp.presentation.page.wastecalendar.WasteCalendarDb;
+
 import preferences.PreferenceStore;
 import remote.FirebaseRepository;
 import tracking.TrackingRepository;
+import wastecalendar.WasteCalendarManager;
 
 /**
  * Creates the app's stores and repositories once each, on first use.
@@ -15,6 +20,7 @@ public class DataModule {
     private PreferenceStore preferenceStore;
     private FirebaseRepository firebaseRepository;
     private TrackingRepository trackingRepository;
+    private WasteCalendarDb wasteCalendarDb;
 
     public DataModule(Context context) {
         this.context = context;
@@ -39,5 +45,17 @@ public class DataModule {
             trackingRepository = new TrackingRepository();
         }
         return trackingRepository;
+    }
+
+    /**
+     * The waste calendar's database. When it is first needed and the calendar is enabled but not
+     * loaded yet, the load of the shipped calendar is started.
+     */
+    public synchronized WasteCalendarDb getWasteCalendarDb() {
+        if (wasteCalendarDb == null) {
+            wasteCalendarDb = Room.databaseBuilder(context, WasteCalendarDb.class, WasteCalendarDb.DB_NAME).build();
+            WasteCalendarManager.loadCalendarIfNeeded(context);
+        }
+        return wasteCalendarDb;
     }
 }

@@ -1,17 +1,17 @@
 package de.fenrevia.pp_newsapp.alarm
 
-import J8.a0_2
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import de.fenrevia.pp_newsapp.App
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import preferences.PreferenceStore
 import scheduler.AlarmScheduler
-import wastecalendar.WasteCalendarDao
 import wastecalendar.WasteCalendarManager
+import wastedata.WasteCalendarDao
 
 class BootReceiver : BroadcastReceiver() {
 
@@ -44,7 +44,7 @@ class BootReceiver : BroadcastReceiver() {
             // onReceive returns before rescheduling finishes. Failures inside this coroutine
             // escape the try in onReceive.
             GlobalScope.launch {
-                withContext(a0_2.a()) {
+                withContext(Dispatchers.IO) {
                     sheduler.rescheduleAllAlarms()
                 }
             }

@@ -6,13 +6,15 @@ import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 
-import dao.WasteCalendarDao;
-import dao.WasteCalendarDao_Impl;
-import dbutil.DBUtil;
-import dbutil.TableInfo;
-import migration.Migration;
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import wastedata.WasteCalendarDao;
+import wastedata.WasteCalendarDao_Impl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +40,7 @@ public final class WasteCalendarDb_Impl extends WasteCalendarDb {
       public void createAllTables(SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `WasteTour` (`tour_id` TEXT, `waste_type` TEXT, `waste_period` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS `WasteDate` (`tour_id` TEXT, `pickup_date` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
-        db.execSQL("CREATE TABLE IF NOT EXISTS `WasteAddress` (`tour_id` TEXT, `city` TEXT, `district` TEXT, `post_code` INTEGER, `street` TEXT, `is_whole_street` INTEGER, `street_number_min` INTEGER, `street_number_max` INTEGER, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `WasteAddress` (`street_name` TEXT, `street_type` TEXT, `tour_id` TEXT, `order_in_tour` INTEGER, `odd_or_even` TEXT, `is_weekly_pickup` INTEGER, `weekly_pickup_week0` INTEGER, `weekly_pickup_week1` INTEGER, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row id 42 holds the identity hash that later opens compare against the expected one.
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2f31a6ca5770ee1121e95fbe2efa2a8f')");
@@ -128,14 +130,14 @@ public final class WasteCalendarDb_Impl extends WasteCalendarDb {
                   + " Found:\n" + _existingWasteDate);
         }
         final HashMap<String, TableInfo.Column> _columnsWasteAddress = new HashMap<String, TableInfo.Column>(9);
+        _columnsWasteAddress.put("street_name", new TableInfo.Column("street_name", "TEXT", false, 0, null, 1));
+        _columnsWasteAddress.put("street_type", new TableInfo.Column("street_type", "TEXT", false, 0, null, 1));
         _columnsWasteAddress.put("tour_id", new TableInfo.Column("tour_id", "TEXT", false, 0, null, 1));
-        _columnsWasteAddress.put("city", new TableInfo.Column("city", "TEXT", false, 0, null, 1));
-        _columnsWasteAddress.put("district", new TableInfo.Column("district", "TEXT", false, 0, null, 1));
-        _columnsWasteAddress.put("post_code", new TableInfo.Column("post_code", "INTEGER", false, 0, null, 1));
-        _columnsWasteAddress.put("street", new TableInfo.Column("street", "TEXT", false, 0, null, 1));
-        _columnsWasteAddress.put("is_whole_street", new TableInfo.Column("is_whole_street", "INTEGER", false, 0, null, 1));
-        _columnsWasteAddress.put("street_number_min", new TableInfo.Column("street_number_min", "INTEGER", false, 0, null, 1));
-        _columnsWasteAddress.put("street_number_max", new TableInfo.Column("street_number_max", "INTEGER", false, 0, null, 1));
+        _columnsWasteAddress.put("order_in_tour", new TableInfo.Column("order_in_tour", "INTEGER", false, 0, null, 1));
+        _columnsWasteAddress.put("odd_or_even", new TableInfo.Column("odd_or_even", "TEXT", false, 0, null, 1));
+        _columnsWasteAddress.put("is_weekly_pickup", new TableInfo.Column("is_weekly_pickup", "INTEGER", false, 0, null, 1));
+        _columnsWasteAddress.put("weekly_pickup_week0", new TableInfo.Column("weekly_pickup_week0", "INTEGER", false, 0, null, 1));
+        _columnsWasteAddress.put("weekly_pickup_week1", new TableInfo.Column("weekly_pickup_week1", "INTEGER", false, 0, null, 1));
         _columnsWasteAddress.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
         final HashSet<TableInfo.ForeignKey> _foreignKeysWasteAddress = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesWasteAddress = new HashSet<TableInfo.Index>(0);
@@ -195,14 +197,14 @@ public final class WasteCalendarDb_Impl extends WasteCalendarDb {
   }
 
   @Override
-  public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
   public List<Migration> getAutoMigrations(
-      @NonNull final Map<Class<Object>, Object> autoMigrationSpecsMap) {
+      @NonNull final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
     // No auto migrations are declared, which matches the empty spec set above.
     return new ArrayList<>();
   }
