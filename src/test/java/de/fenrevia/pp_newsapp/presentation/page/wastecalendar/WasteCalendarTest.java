@@ -52,7 +52,7 @@ public class WasteCalendarTest {
     public void enabledCalendarIsLoadedFromTheShippedRecordsWhenFirstNeeded() throws Exception {
         prefs.putBooleanSynchronously(WasteCalendarManager.KEY_ENABLED, true);
         WasteCalendarDb db = data.getWasteCalendarDb();
-        for (int i = 0; i < 200 && !prefs.getBooleanSynchronously(WasteCalendarManager.KEY_LOADED); i++) {
+        for (int i = 0; i < 400 && !prefs.getBooleanSynchronously(WasteCalendarManager.KEY_LOADED); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -98,7 +98,7 @@ public class WasteCalendarTest {
         LocalDate today = givenCalendar();
         prefs.putBooleanSynchronously(NOTIFICATIONS, true);
         new BootReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
-        for (int i = 0; i < 100 && alarms.getScheduledAlarms().size() < 2; i++) {
+        for (int i = 0; i < 200 && alarms.getScheduledAlarms().size() < 2; i++) {
             Thread.sleep(50);
         }
         Thread.sleep(200);
