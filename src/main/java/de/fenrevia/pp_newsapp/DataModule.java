@@ -2,6 +2,8 @@ package de.fenrevia.pp_newsapp;
 
 import android.content.Context;
 
+import de.fenrevia.pp_newsapp.consent.ConsentManagement;
+
 import preferences.PreferenceStore;
 import remote.FirebaseRepository;
 import tracking.TrackingRepository;
@@ -15,6 +17,7 @@ public class DataModule {
     private PreferenceStore preferenceStore;
     private FirebaseRepository firebaseRepository;
     private TrackingRepository trackingRepository;
+    private ConsentManagement consentManagement;
 
     public DataModule(Context context) {
         this.context = context;
@@ -39,5 +42,12 @@ public class DataModule {
             trackingRepository = new TrackingRepository();
         }
         return trackingRepository;
+    }
+
+    public synchronized ConsentManagement getConsentManagement() {
+        if (consentManagement == null) {
+            consentManagement = new ConsentManagement(getSharedPreferencesModule());
+        }
+        return consentManagement;
     }
 }

@@ -12,7 +12,7 @@ import billing.QueryParams;
 
 import callbacks.SessionCallback;
 
-import preferences.PreferenceStoreProvider;
+import preferences.PreferencesProvider;
 
 import shared.DeepLinkMapper;
 import shared.MainViewModel;
@@ -79,7 +79,7 @@ import logging.Logger;
 
 import repository.SessionRepository;
 
-import storage.PreferenceStore;
+import preferences.PreferenceStore;
 
 import tasks.DeepLinkErrorListener;
 
@@ -87,8 +87,8 @@ import types.Dimensions;
 
 import org.json.JSONObject;
 
-import v4.DeepLinkTask;
-import v4.TaskExecutors;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 public class MainActivity extends BaseActivity implements BillingClientStateListener, PurchasesUpdatedListener, AcknowledgePurchaseResponseListener, LifecycleObserver {
     public static final String BACKGROUND_TIMESTAMP_KEY = "backgroundTimestampKey";
@@ -171,9 +171,9 @@ public class MainActivity extends BaseActivity implements BillingClientStateList
         Logger.debug("Firebase Deep Link check started.");
         // Reads the current intent, so it sees the latest one only after setIntent in onNewIntent.
         // Success is delivered on the main thread.
-        DeepLinkTask deepLinkTask = FirebaseDynamicLinks.getInstance()
+        Task<Uri> deepLinkTask = FirebaseDynamicLinks.getInstance()
                 .getDynamicLink(getIntent())
-                .map( new DeepLinkMapper(this, 1));
+                .continueWith( new DeepLinkMapper(this, 1));
         deepLinkTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new DeepLinkSuccessHandler(0));
         deepLinkTask.addOnFailureListener(new DeepLinkErrorListener());
     }
@@ -209,8 +209,12 @@ public class MainActivity extends BaseActivity implements BillingClientStateList
         // Created on the thread running onCreate. The splash timeout posted through it is removed
         // in fadeOutSplash.
         handler = new Handler();
+        splashTimeoutRunnable = new SplashTimeoutRunnable(this);
+        handler.postDelayed(splashTimeoutRunnable, SplashTimeoutRunnable.TIMEOUT_MILLIS);
 
         subscriptionState = SessionManager.getInstance();
+        billingClient = new BillingClientImpl();
+        billingClient.startConnection(this);
 
         viewModel = new ViewModelProvider(this).get(MainViewModel.class);
 
@@ -218,6 +222,7 @@ public class MainActivity extends BaseActivity implements BillingClientStateList
 
         App.getApplication().createApplicationComponent();
 
+        checkFirebaseDeepLink();
         subscriptionState.attach(new ConnectionCallback(this, 0), new ConnectionErrorListener(this, 1));
 
         // The custom no-connection style applies only to the older design.
@@ -432,7 +437,7 @@ public class MainActivity extends BaseActivity implements BillingClientStateList
                 for (String productId : productIds) {
                     if (!productId.isEmpty() && productId.equals(App.getFirebaseDataHolder().config.dayPassIdentifier)) {
                         long currentTime = System.currentTimeMillis();
-                        PreferenceStoreProvider.getInstance().putLongSynchronously("DayPassPurchaseTime", currentTime);
+                        PreferencesProvider.getPreferences().putLongSynchronously("DayPassPurchaseTime", currentTime);
                     }
                 }
                 QueryParams.Builder paramsBuilder = new QueryParams.Builder();
@@ -512,7 +517,7 @@ public class MainActivity extends BaseActivity implements BillingClientStateList
     public final void onStop() {
         // The background timestamp is written before super.onStop. The flag set here is reset in
         // onStart.
-        PreferenceStoreProvider.getInstance().putLongSynchronously(BACKGROUND_TIMESTAMP_KEY, System.currentTimeMillis());
+        PreferencesProvider.getPreferences().putLongSynchronously(BACKGROUND_TIMESTAMP_KEY, System.currentTimeMillis());
         onStopCalled = true;
         super.onStop();
     }

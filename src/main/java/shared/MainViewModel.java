@@ -1,0 +1,9 @@
+package shared;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * The main screen's view model.
+ */
+public class MainViewModel extends ViewModel {
+}
