@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.room.Room;
 
 import de.fenrevia.pp_newsapp.presentation.page.wastecalendar.WasteCalendarDb;
+import de.fenrevia.pp_newsapp.consent.ConsentManagement;
 
 import preferences.PreferenceStore;
 import remote.FirebaseRepository;
@@ -21,6 +22,7 @@ public class DataModule {
     private FirebaseRepository firebaseRepository;
     private TrackingRepository trackingRepository;
     private WasteCalendarDb wasteCalendarDb;
+    private ConsentManagement consentManagement;
 
     public DataModule(Context context) {
         this.context = context;
@@ -57,5 +59,12 @@ public class DataModule {
             WasteCalendarManager.loadCalendarIfNeeded(context);
         }
         return wasteCalendarDb;
+    }
+
+    public synchronized ConsentManagement getConsentManagement() {
+        if (consentManagement == null) {
+            consentManagement = new ConsentManagement(getSharedPreferencesModule());
+        }
+        return consentManagement;
     }
 }
