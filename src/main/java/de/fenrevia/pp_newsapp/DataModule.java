@@ -4,6 +4,7 @@ import android.content.Context;
 
 import preferences.PreferenceStore;
 import remote.FirebaseRepository;
+import ressort.RessortRepository;
 import tracking.TrackingRepository;
 
 /**
@@ -15,6 +16,7 @@ public class DataModule {
     private PreferenceStore preferenceStore;
     private FirebaseRepository firebaseRepository;
     private TrackingRepository trackingRepository;
+    private RessortRepository ressortRepository;
 
     public DataModule(Context context) {
         this.context = context;
@@ -39,5 +41,12 @@ public class DataModule {
             trackingRepository = new TrackingRepository();
         }
         return trackingRepository;
+    }
+
+    public synchronized RessortRepository getRessortRepository() {
+        if (ressortRepository == null) {
+            ressortRepository = new RessortRepository();
+        }
+        return ressortRepository;
     }
 }

@@ -1,6 +1,6 @@
 package de.fenrevia.pp_newsapp.headline;
 
-import provider.PreferencesProvider;
+import preferences.PreferencesProvider;
 
 import loader.FeedLoader;
 
@@ -113,7 +113,7 @@ public class HeadlineWidgetService extends RemoteViewsService {
                     // onDataSetChanged.
                     List<RessortFeed> feeds = (List<RessortFeed>) firebaseRepository
                             .getEndpointUrl(FirebaseRepository.Endpoint.RESSORT, edition)
-                            .continueWith(callback)
+                            .continueWith(Runnable::run, callback)
                             .getResult();
                     updateArticles(feeds);
                 }
