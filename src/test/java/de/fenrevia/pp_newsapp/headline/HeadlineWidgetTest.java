@@ -34,6 +34,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import article.ArticleCard;
@@ -219,7 +220,12 @@ public class HeadlineWidgetTest {
 
     /** The host calls the list factory off the main thread (Picasso's get() insists on it). */
     private static <T> T offMain(Callable<T> job) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(job).get();
+        ExecutorService host = Executors.newSingleThreadExecutor();
+        try {
+            return host.submit(job).get();
+        } finally {
+            host.shutdown();
+        }
     }
 
     /** The intent that an action of the given kind carries, as the host reads it: a row's fill-in, the list's service intent. */
