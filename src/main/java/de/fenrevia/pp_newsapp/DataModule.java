@@ -9,6 +9,7 @@ import de.fenrevia.pp_newsapp.consent.ConsentManagement;
 
 import preferences.PreferenceStore;
 import remote.FirebaseRepository;
+import ressort.RessortRepository;
 import tracking.TrackingRepository;
 import wastecalendar.WasteCalendarManager;
 
@@ -23,6 +24,7 @@ public class DataModule {
     private TrackingRepository trackingRepository;
     private WasteCalendarDb wasteCalendarDb;
     private ConsentManagement consentManagement;
+    private RessortRepository ressortRepository;
 
     public DataModule(Context context) {
         this.context = context;
@@ -66,5 +68,12 @@ public class DataModule {
             consentManagement = new ConsentManagement(getSharedPreferencesModule());
         }
         return consentManagement;
+    }
+
+    public synchronized RessortRepository getRessortRepository() {
+        if (ressortRepository == null) {
+            ressortRepository = new RessortRepository();
+        }
+        return ressortRepository;
     }
 }
