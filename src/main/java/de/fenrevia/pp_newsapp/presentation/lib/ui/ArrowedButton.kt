@@ -6,10 +6,9 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import de.fenrevia.pp_newsapp.App
 import de.fenrevia.pp_newsapp.R
 import de.fenrevia.pp_newsapp.util.ViewUtils
-
-import style.StyleUtils
 
 /**
  * Its children must include the arrowed_button_title and arrowed_button_arrow ids. Each setter
@@ -26,12 +25,12 @@ class ArrowedButton : RelativeLayout {
     constructor(ctx: Context, attributeSet: AttributeSet?, defStyle: Int, defStyleRes: Int) : super(ctx, attributeSet, defStyle, defStyleRes)
 
     fun setArrowVisibility(visibility: Int) {
-        arrowImage = findViewById(R.id.arrowed_button_arrow)
+        arrowImage = findViewById(R.id.arrowed_button_arrow)!!
         arrowImage.visibility = visibility
     }
 
     fun setLabel(label: String?) {
-        btnTitle = findViewById(R.id.arrowed_button_title)
+        btnTitle = findViewById(R.id.arrowed_button_title)!!
         btnTitle.text = label
     }
 
@@ -40,10 +39,10 @@ class ArrowedButton : RelativeLayout {
      * not a colour value.
      */
     fun setStyle(btnStyle: String, arrowTint: String) {
-        btnTitle = findViewById(R.id.arrowed_button_title)
-        arrowImage = findViewById(R.id.arrowed_button_arrow)
-        StyleUtils.applyStyle(this, btnStyle)
-        StyleUtils.applyStyle(btnTitle, btnStyle)
+        btnTitle = findViewById(R.id.arrowed_button_title)!!
+        arrowImage = findViewById(R.id.arrowed_button_arrow)!!
+        App.styleManager.applyStyle(this, btnStyle)
+        App.styleManager.applyStyle(btnTitle, btnStyle)
         ViewUtils.setImageTintList(arrowImage, arrowTint)
     }
 }

@@ -14,7 +14,7 @@ import de.fenrevia.pp_newsapp.R
 import de.fenrevia.pp_newsapp.util.BookmarkSnackbarUtil
 import de.fenrevia.pp_newsapp.util.ViewUtils
 
-import snackbar.SnackbarContentCallback
+import com.google.android.material.snackbar.ContentViewCallback as SnackbarContentCallback
 
 import user.UserManager
 
@@ -43,12 +43,12 @@ class BookmarksSnackbarView : ConstraintLayout, SnackbarContentCallback {
         defStyleAttr: Int = 0,
     ) : super(context, attrs, defStyleAttr) {
         inflate(context, R.layout.overlay_bookmark, this)
-        titleView = findViewById(R.id.bookmark_dialog_title)
-        subtitleView = findViewById(R.id.bookmarks_dialog_subtitle)
-        rootLayout = findViewById(R.id.bookmarks_dialog_root)
-        iconView = findViewById(R.id.bookmark_dialog_icon)
-        closeArea = findViewById(R.id.bookmark_dialog_close_area)
-        button = findViewById(R.id.bookmark_dialog_btn)
+        titleView = findViewById(R.id.bookmark_dialog_title)!!
+        subtitleView = findViewById(R.id.bookmarks_dialog_subtitle)!!
+        rootLayout = findViewById(R.id.bookmarks_dialog_root)!!
+        iconView = findViewById(R.id.bookmark_dialog_icon)!!
+        closeArea = findViewById(R.id.bookmark_dialog_close_area)!!
+        button = findViewById(R.id.bookmark_dialog_btn)!!
         setClipToPadding(false)
     }
 

@@ -16,7 +16,7 @@ import de.fenrevia.pp_newsapp.util.AppSettings
 
 import login.LoginSnackbar
 
-import snackbar.SnackbarContentCallback
+import com.google.android.material.snackbar.ContentViewCallback as SnackbarContentCallback
 
 /**
  * The view shows nothing useful until setData is called. The constructor only inflates and binds.
@@ -37,9 +37,9 @@ class LoginErrorSnackbarView : ConstraintLayout, SnackbarContentCallback {
         defStyleAttr: Int = 0,
     ) : super(context, attrs, defStyleAttr) {
         inflate(context, R.layout.overlay_login_error, this)
-        titleView = findViewById(R.id.login_error)
-        rootLayout = findViewById(R.id.login_error_root)
-        closeArea = findViewById(R.id.login_error_close_area)
+        titleView = findViewById(R.id.login_error)!!
+        rootLayout = findViewById(R.id.login_error_root)!!
+        closeArea = findViewById(R.id.login_error_close_area)!!
         setClipToPadding(false)
     }
 

@@ -673,12 +673,9 @@ public class PagerHorizontalTabStrip extends HorizontalScrollView {
         pager.setOnPageChangeListener(pageChangeListener);
 
 
-        ArrayList<ViewPager.OnPageChangeListener> w0 = pager.w0;
-        if (w0 != null) {
-            w0.remove(pageChangeListener);
-        }
+        pager.removeOnPageChangeListener(pageChangeListener);
 
-        pager.b(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
         notifyDataSetChanged();
     }
 

@@ -6,9 +6,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import de.fenrevia.pp_newsapp.App
 import de.fenrevia.pp_newsapp.R
-
-import styling.StyleApplier
 
 class IAPSellingPointView : RelativeLayout {
     lateinit var label: TextView
@@ -34,10 +33,10 @@ class IAPSellingPointView : RelativeLayout {
      * view by ID and stay unset until this runs.
      */
     fun setup(txt:String) {
-        label = findViewById(R.id.vTextView)
-        imageView = findViewById(R.id.vImageView)
+        label = findViewById(R.id.vTextView)!!
+        imageView = findViewById(R.id.vImageView)!!
 
         label.text = txt
-        StyleApplier.applyStyle(label, "paywallScreen.sellingPointText")
+        App.styleManager.applyStyle(label, "paywallScreen.sellingPointText")
     }
 }

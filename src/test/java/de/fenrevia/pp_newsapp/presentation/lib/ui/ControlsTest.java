@@ -1,0 +1,321 @@
+package de.fenrevia.pp_newsapp.presentation.lib.ui;
+
+import static android.view.View.MeasureSpec.*;
+import static de.fenrevia.pp_newsapp.presentation.page.views.ToolbarLogoItem.ToolbarLogoItemType.*;
+import static org.junit.Assert.*;
+
+import adapter.RessortPagerAdapter;
+import adapter.RessortPagerAdapter.Ressort;
+import android.content.Context;
+import android.graphics.*;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Parcel;
+import android.view.*;
+import android.widget.*;
+import android.widget.ImageView.ScaleType;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.*;
+import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import de.fenrevia.pp_newsapp.App;
+import de.fenrevia.pp_newsapp.R;
+import de.fenrevia.pp_newsapp.data.api.model.user.ApiUser;
+import de.fenrevia.pp_newsapp.data.app.model.firebase.config.BookmarkSettings;
+import de.fenrevia.pp_newsapp.presentation.lib.listener.BottomNavigationBehavior;
+import de.fenrevia.pp_newsapp.presentation.page.paywall.v2.IAPSellingPointView;
+import de.fenrevia.pp_newsapp.presentation.page.views.ToolbarLogo;
+import de.fenrevia.pp_newsapp.presentation.page.views.ToolbarLogoItem;
+import de.fenrevia.pp_newsapp.util.*;
+import java.util.*;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import user.UserManager;
+import viewmodel.PageViewModel;
+import viewmodel.PageViewModel.RefreshPageAction;
+
+@RunWith(RobolectricTestRunner.class)
+public class ControlsTest {
+    private final Context ctx = RuntimeEnvironment.getApplication();
+    private final AppSettings settings = AppSettings.configuration();
+    private final ArrayList<ToolbarLogoItem> logoItems = settings.getToolBarLogoItems();
+    private final UserManager user = UserManager.getInstance();
+    private final Runnable none = () -> { };
+
+    @After
+    public void restore() {
+        user.setCurrentUser(null);
+        user.setUserFullAccess(false);
+        settings.setDesign2023(true);
+        settings.setToolBarLogoHeightInDp(0);
+        settings.setToolBarLogoItems(logoItems);
+    }
+
+    private static TextView tv(View v, int id) {
+        return v.findViewById(id);
+    }
+
+    private static String text(View v, int id) {
+        return tv(v, id).getText().toString();
+    }
+
+    private static int titleColor(View tab) {
+        return tv(tab, R.id.mainScreenContainer_stripTitle).getCurrentTextColor();
+    }
+
+    private static void assertTexts(View v, String title, String subtitle) {
+        assertEquals(title, text(v, R.id.bookmark_dialog_title));
+        assertEquals(subtitle, text(v, R.id.bookmarks_dialog_subtitle));
+    }
+
+    private static int bg(View v) {
+        return ((ColorDrawable) v.getBackground()).getColor();
+    }
+
+    private static int exactly(int size) {
+        return makeMeasureSpec(size, EXACTLY);
+    }
+
+    @Test
+    public void arrowedButtonSetsLabelArrowAndStyle() {
+        ArrowedButton b = new BookmarksSnackbarView(ctx).findViewById(R.id.bookmark_dialog_btn);
+        b.setLabel("Los");
+        b.setArrowVisibility(View.INVISIBLE);
+        b.setStyle("articlePagerv2.notificationOverlayBtn", "articlePagerv2.bookmarkIconColor");
+        ImageView arrow = b.findViewById(R.id.arrowed_button_arrow);
+        assertEquals("Los", text(b, R.id.arrowed_button_title));
+        assertEquals(View.INVISIBLE, arrow.getVisibility());
+        assertEquals(0xFF1F2933, tv(b, R.id.arrowed_button_title).getCurrentTextColor());
+        assertEquals(0xFFFFCC00, bg(b));
+        assertEquals(0xFFFFCC00, arrow.getImageTintList().getDefaultColor());
+    }
+
+    @Test
+    public void bookmarkSnackbarTexts() {
+        BookmarkSettings s = App.getFirebaseDataHolder().config.bookmarkSettings;
+        BookmarksSnackbarView v = new BookmarksSnackbarView(ctx);
+        View button = v.findViewById(R.id.bookmark_dialog_btn);
+        user.setUserFullAccess(true);
+        v.setData("", true, null, none, false);
+        assertTexts(v, s.bookmarkDialogAddedTitle, s.bookmarkAddedAndSubscriptionRequiredTitle);
+        user.setCurrentUser(new ApiUser());
+        v.setData("", true, null, none, false);
+        assertTexts(v, s.bookmarkDialogAddedTitle, s.bookmarkDialogAddedSubtitle);
+        assertEquals(s.bookmarkDialogBtnTitle, text(v, R.id.arrowed_button_title));
+        user.setUserFullAccess(false);
+        v.setData("", false, null, none, false);
+        assertTexts(v, s.bookmarkDialogRemovedTitle, s.bookmarkDialogRemovedSubtitle);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        v.setData("Fehler", false, null, none, true);
+        assertTexts(v, "", "Fehler");
+        assertEquals(View.GONE, button.getVisibility());
+        v.setData("", true, null, none, false);
+        assertTexts(v, s.bookmarkDialogAddedTitle, s.bookmarkAddedAndSubscriptionRequiredTitle);
+    }
+
+    @Test
+    public void bookmarkSnackbarDisabledOrWithoutSettings() {
+        BookmarksSnackbarView v = new BookmarksSnackbarView(ctx);
+        App.getFirebaseDataHolder().config.bookmarkSettings.enabled = false;
+        v.setData("Fehler", true, null, none, false);
+        assertTexts(v, "", "");
+        assertFalse(v.findViewById(R.id.bookmark_dialog_close_area).hasOnClickListeners());
+        App.getFirebaseDataHolder().config.bookmarkSettings = null;
+        v.setData("Fehler", true, null, none, false);
+        assertTexts(v, "", "");
+        assertEquals("", text(v, R.id.arrowed_button_title));
+        assertEquals(0xFF1F2933, bg(v.findViewById(R.id.bookmarks_dialog_root)));
+    }
+
+    @Test
+    public void bookmarkSnackbarClicksCallListenerAndAlwaysClose() {
+        List<String> calls = new ArrayList<>();
+        BookmarksSnackbarView v = new BookmarksSnackbarView(ctx);
+        for (BookmarkSnackbarUtil.ClickListener l : Arrays.asList(new BookmarkSnackbarUtil.ClickListener() {
+            public void onSnackbarClosed() { calls.add("closed"); }
+            public void onGoToBookmarksBtnClicked() { calls.add("go"); }
+        }, null)) {
+            v.setData("", true, l, () -> calls.add("run"), false);
+            v.findViewById(R.id.bookmark_dialog_close_area).performClick();
+            v.findViewById(R.id.bookmark_dialog_btn).performClick();
+        }
+        assertEquals(Arrays.asList("closed", "run", "go", "run", "run", "run"), calls);
+    }
+
+    @Test
+    public void loginErrorSnackbarStylesByDesignAndCloses() {
+        LoginErrorSnackbarView v = new LoginErrorSnackbarView(ctx);
+        ImageView close = v.findViewById(R.id.login_error_close_area);
+        v.setData("", null);
+        close.performClick();
+        assertEquals(ctx.getString(R.string.login_error_default), text(v, R.id.login_error));
+        assertEquals(0xFF8E1020, bg(v.findViewById(R.id.login_error_root)));
+        assertEquals(new PorterDuffColorFilter(0xFFFFE0E0, PorterDuff.Mode.SRC_IN), close.getColorFilter());
+        int[] closed = {0};
+        settings.setDesign2023(false);
+        v.setData("Falsches Passwort", () -> closed[0]++);
+        close.performClick();
+        assertEquals("Falsches Passwort", text(v, R.id.login_error));
+        assertEquals(0xFFB00020, bg(v.findViewById(R.id.login_error_root)));
+        assertEquals(new PorterDuffColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_IN), close.getColorFilter());
+        assertEquals(1, closed[0]);
+        App.styleManager = new StyleManager(ctx) {
+            public Integer color(String key) { return null; }
+        };
+        v = new LoginErrorSnackbarView(ctx);
+        v.setData("x", null);
+        assertNull(((ImageView) v.findViewById(R.id.login_error_close_area)).getColorFilter());
+    }
+
+    @Test
+    public void sellingPointShowsStyledText() {
+        IAPSellingPointView p = (IAPSellingPointView) LayoutInflater.from(ctx).inflate(R.layout.iap_selling_point, null);
+        p.setup("Alle Artikel");
+        assertEquals("Alle Artikel", p.getLabel().getText().toString());
+        assertEquals(0xFF1F2933, p.getLabel().getCurrentTextColor());
+        assertSame(p.findViewById(R.id.vImageView), p.getImageView());
+    }
+
+    @Test
+    public void toolbarLogoPicksItemHeightAndProgress() {
+        ToolbarLogoItem a = new ToolbarLogoItem("a", IMAGE, R.drawable.bookmark, ScaleType.CENTER);
+        ToolbarLogoItem b = new ToolbarLogoItem("b", VECTOR, R.drawable.bookmarked, ScaleType.FIT_END);
+        settings.setToolBarLogoItems(new ArrayList<>(Arrays.asList(a, b)));
+        settings.setToolBarLogoHeightInDp(40);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ToolbarLogo logo = new ToolbarLogo(activity, null);
+        ImageView image = logo.logoImage;
+        assertEquals(ScaleType.CENTER, image.getScaleType());
+        assertEquals(ViewUtils.dpToPx(40), image.getLayoutParams().height);
+        logo.setImage("b");
+        assertEquals(ScaleType.FIT_END, image.getScaleType());
+        logo.setImage("c");
+        assertEquals(ScaleType.FIT_END, image.getScaleType());
+        settings.getToolBarLogoItems().remove(b);
+        logo.setImage("b");
+        assertEquals(ScaleType.CENTER, image.getScaleType());
+        settings.setToolBarLogoHeightInDp(0);
+        assertEquals(-1, new ToolbarLogo(ctx, null).logoImage.getLayoutParams().height);
+
+        logo.setFragmentActivity(activity);
+        logo.setOnClickListener(null);
+        MutableLiveData<RefreshPageAction> refresh =
+                new ViewModelProvider(activity).get(PageViewModel.class).refreshPageActionLiveData;
+        refresh.setValue(new RefreshPageAction(true));
+        assertEquals(View.VISIBLE, logo.progressBar.getVisibility());
+        refresh.setValue(new RefreshPageAction(false));
+        assertEquals(View.GONE, logo.progressBar.getVisibility());
+    }
+
+    @Test
+    public void fullDrawerLayoutMeasuresContentAndDrawers() {
+        FullDrawerLayout d = new FullDrawerLayout(ctx);
+        View content = new View(ctx), drawer = new View(ctx), top = new View(ctx);
+        DrawerLayout.LayoutParams lp = new DrawerLayout.LayoutParams(-1, -1);
+        lp.setMargins(10, 20, 30, 40);
+        d.addView(content, lp);
+        d.addView(drawer, new DrawerLayout.LayoutParams(200, -1, Gravity.START));
+        top.setVisibility(View.GONE);
+        d.addView(top, new DrawerLayout.LayoutParams(100, 100, Gravity.TOP));
+        d.measure(exactly(500), exactly(800));
+        assertEquals(460, content.getMeasuredWidth());
+        assertEquals(740, content.getMeasuredHeight());
+        assertEquals(200, drawer.getMeasuredWidth());
+        top.setVisibility(View.VISIBLE);
+        assertThrows(IllegalStateException.class, () -> d.measure(exactly(500), exactly(800)));
+        assertThrows(IllegalArgumentException.class, () -> d.measure(makeMeasureSpec(500, AT_MOST), exactly(800)));
+    }
+
+    @Test
+    public void bottomNavigationFollowsAppBar() {
+        Context themed = new ContextThemeWrapper(ctx, R.style.AppTheme);
+        CoordinatorLayout c = new CoordinatorLayout(themed);
+        AppBarLayout bar = new AppBarLayout(themed);
+        BottomNavigationView nav = new BottomNavigationView(themed);
+        CoordinatorLayout.LayoutParams lp = new CoordinatorLayout.LayoutParams(-1, -2);
+        lp.setBehavior(new BottomNavigationBehavior(themed, null));
+        c.addView(new View(themed));
+        c.addView(bar, new CoordinatorLayout.LayoutParams(-1, 100));
+        c.addView(nav, lp);
+        c.measure(exactly(400), exactly(800));
+        c.layout(0, 0, 400, 800);
+        bar.setTranslationY(-56);
+        c.dispatchDependentViewsChanged(bar);
+        assertEquals(56f, nav.getTranslationY(), 0f);
+        assertEquals(Collections.singletonList(bar), c.getDependencies(nav));
+    }
+
+    static class IconAdapter extends RessortPagerAdapter implements PagerHorizontalTabStrip.PageIconProvider {
+        IconAdapter() {
+            super(Arrays.asList(new Ressort("a"), new Ressort("b")));
+        }
+
+        public int getPageIconResId(int position) {
+            return R.drawable.bookmark;
+        }
+    }
+
+    @Test
+    public void tabStripFollowsPagerScrollAndClicks() {
+        PagerHorizontalTabStrip strip = new PagerHorizontalTabStrip(ctx);
+        RelativeLayout top = new RelativeLayout(ctx);
+        View fill = new View(ctx);
+        fill.setId(R.id.topbar_2023_fill);
+        top.addView(fill);
+        top.addView(strip);
+        ViewPager pager = new ViewPager(ctx);
+        pager.setAdapter(new RessortPagerAdapter(Arrays.asList(new Ressort("Lokal"), new Ressort("Sport"), new Ressort("Kultur"))));
+        strip.setViewPager(pager);
+        LinearLayout tabs = strip.tabsContainer;
+        assertEquals(3, tabs.getChildCount());
+        assertEquals("Sport", text(tabs.getChildAt(1), R.id.mainScreenContainer_stripTitle));
+        assertEquals(0xFF52606D, titleColor(tabs.getChildAt(1)));
+        tabs.getChildAt(2).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(tabs.getChildAt(2).isSelected());
+        assertEquals(0xFF003399, titleColor(tabs.getChildAt(2)));
+
+        strip.setStyles();
+        assertEquals(0xFFFFFFFF, bg(fill));
+        assertEquals(0xFFFFFFFF, bg(strip));
+        strip.measure(exactly(120), exactly(40));
+        strip.layout(0, 0, 120, 40);
+        strip.pageChangeListener.onPageScrolled(1, 0.5f, 0);
+        View t1 = tabs.getChildAt(1);
+        assertEquals(t1.getLeft() + t1.getWidth() / 2 - strip.scrollOffset, strip.getScrollX());
+        float[] rect = new float[3];
+        strip.onDraw(new Canvas() {
+            public void drawRect(float l, float t, float r, float b, Paint paint) {
+                rect[0] = l;
+                rect[1] = t;
+                rect[2] = paint.getColor();
+            }
+        });
+        assertEquals((int) ((t1.getLeft() + tabs.getChildAt(2).getLeft()) / 2f), rect[0], 0f);
+        assertEquals(40 - 3, rect[1], 0f);
+        assertEquals(0xFF003399, (int) rect[2]);
+
+        Parcel parcel = Parcel.obtain();
+        strip.onSaveInstanceState().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        strip.selectedPosition = 0;
+        strip.onRestoreInstanceState(PagerHorizontalTabStrip.SavedState.CREATOR.createFromParcel(parcel));
+        assertEquals(1, strip.selectedPosition);
+
+        settings.setDesign2023(false);
+        strip.notifyDataSetChanged();
+        strip.setStyles();
+        assertEquals(0xFF003399, bg(strip));
+        assertEquals(4, strip.indicatorHeight);
+        assertEquals(0xFFFFFFFF, strip.getTextColor().getColorForState(new int[]{android.R.attr.state_selected}, 0));
+        assertEquals(0xFFCCD6EB, titleColor(tabs.getChildAt(1)));
+        pager.setCurrentItem(1);
+        assertEquals(0xFFFFFFFF, titleColor(tabs.getChildAt(1)));
+        pager.setAdapter(new IconAdapter());
+        strip.setViewPager(pager);
+        assertTrue(tabs.getChildAt(1) instanceof ImageButton);
+    }
+}
