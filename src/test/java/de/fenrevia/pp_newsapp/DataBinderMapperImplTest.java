@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataBinderMapperImplTest {
@@ -28,33 +27,20 @@ public class DataBinderMapperImplTest {
     }
 
     @Test
-    @Config(qualifiers = "w300dp")
     public void eachLayoutGivesItsBinding() {
         assertBinds(R.layout.fragment_mycard, FragmentMycardBinding.class);
-        assertBinds(R.layout.holder_teaser_small, HolderTeaserSmallBinding.class);
         assertBinds(R.layout.holder_teaser_small_tblt, HolderTeaserSmallTbltBinding.class);
         assertBinds(R.layout.view_news_ticker_horizontal, ViewNewsTickerHorizontalBinding.class);
         assertBinds(R.layout.view_news_ticker_vertical, ViewNewsTickerVerticalBinding.class);
         assertBinds(R.layout.view_resort_block_header, ViewResortBlockHeaderBinding.class);
         assertBinds(R.layout.view_resort_block_header_v2, ViewResortBlockHeaderV2Binding.class);
-    }
-
-    @Test
-    @Config(qualifiers = "w320dp")
-    public void teaserW320() {
-        assertBinds(R.layout.holder_teaser_small, HolderTeaserSmallW320dpBinding.class);
-    }
-
-    @Test
-    @Config(qualifiers = "w400dp")
-    public void teaserW400() {
-        assertBinds(R.layout.holder_teaser_small, HolderTeaserSmallW400dpBinding.class);
-    }
-
-    @Test
-    @Config(qualifiers = "sw720dp")
-    public void teaserSw720() {
-        assertBinds(R.layout.holder_teaser_small, HolderTeaserSmallSw720dpBinding.class);
+        String[] qualifiers = {"w300dp", "w320dp", "w400dp", "sw720dp"};
+        Class<?>[] teasers = {HolderTeaserSmallBinding.class, HolderTeaserSmallW320dpBinding.class,
+                HolderTeaserSmallW400dpBinding.class, HolderTeaserSmallSw720dpBinding.class};
+        for (int i = 0; i < teasers.length; i++) {
+            RuntimeEnvironment.setQualifiers(qualifiers[i]);
+            assertBinds(R.layout.holder_teaser_small, teasers[i]);
+        }
     }
 
     @Test

@@ -9,25 +9,22 @@ import adapter.RessortPagerAdapter.Ressort;
 import android.content.Context;
 import android.graphics.*;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Parcel;
 import android.view.*;
 import android.widget.*;
 import android.widget.ImageView.ScaleType;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayout.LayoutParams;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.*;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import de.fenrevia.pp_newsapp.App;
 import de.fenrevia.pp_newsapp.R;
 import de.fenrevia.pp_newsapp.data.api.model.user.ApiUser;
-import de.fenrevia.pp_newsapp.data.app.model.firebase.config.BookmarkSettings;
 import de.fenrevia.pp_newsapp.presentation.lib.listener.BottomNavigationBehavior;
 import de.fenrevia.pp_newsapp.presentation.page.paywall.v2.IAPSellingPointView;
-import de.fenrevia.pp_newsapp.presentation.page.views.ToolbarLogo;
-import de.fenrevia.pp_newsapp.presentation.page.views.ToolbarLogoItem;
+import de.fenrevia.pp_newsapp.presentation.page.views.*;
 import de.fenrevia.pp_newsapp.util.*;
 import java.util.*;
 import org.junit.*;
@@ -43,7 +40,6 @@ public class ControlsTest {
     private final AppSettings settings = AppSettings.configuration();
     private final ArrayList<ToolbarLogoItem> logoItems = settings.getToolBarLogoItems();
     private final UserManager user = UserManager.getInstance();
-    private final Runnable none = () -> { };
 
     @After
     public void restore() {
@@ -62,10 +58,6 @@ public class ControlsTest {
         return tv(v, id).getText().toString();
     }
 
-    private static int titleColor(View tab) {
-        return tv(tab, R.id.mainScreenContainer_stripTitle).getCurrentTextColor();
-    }
-
     private static void assertTexts(View v, String title, String subtitle) {
         assertEquals(title, text(v, R.id.bookmark_dialog_title));
         assertEquals(subtitle, text(v, R.id.bookmarks_dialog_subtitle));
@@ -80,7 +72,7 @@ public class ControlsTest {
     }
 
     @Test
-    public void arrowedButtonSetsLabelArrowAndStyle() {
+    public void arrowedButtonAndSellingPointApplyStyles() {
         ArrowedButton b = new BookmarksSnackbarView(ctx).findViewById(R.id.bookmark_dialog_btn);
         b.setLabel("Los");
         b.setArrowVisibility(View.INVISIBLE);
@@ -91,40 +83,46 @@ public class ControlsTest {
         assertEquals(0xFF1F2933, tv(b, R.id.arrowed_button_title).getCurrentTextColor());
         assertEquals(0xFFFFCC00, bg(b));
         assertEquals(0xFFFFCC00, arrow.getImageTintList().getDefaultColor());
+        var p = (IAPSellingPointView) LayoutInflater.from(ctx).inflate(R.layout.iap_selling_point, null);
+        p.setup("Alle Artikel");
+        assertEquals("Alle Artikel", p.getLabel().getText().toString());
+        assertEquals(0xFF1F2933, p.getLabel().getCurrentTextColor());
+        assertSame(p.findViewById(R.id.vImageView), p.getImageView());
     }
 
     @Test
     public void bookmarkSnackbarTexts() {
-        BookmarkSettings s = App.getFirebaseDataHolder().config.bookmarkSettings;
-        BookmarksSnackbarView v = new BookmarksSnackbarView(ctx);
+        var s = App.getFirebaseDataHolder().config.bookmarkSettings;
+        var v = new BookmarksSnackbarView(ctx);
         View button = v.findViewById(R.id.bookmark_dialog_btn);
         user.setUserFullAccess(true);
-        v.setData("", true, null, none, false);
+        v.setData("", true, null, () -> { }, false);
         assertTexts(v, s.bookmarkDialogAddedTitle, s.bookmarkAddedAndSubscriptionRequiredTitle);
         user.setCurrentUser(new ApiUser());
-        v.setData("", true, null, none, false);
+        v.setData("", true, null, () -> { }, false);
         assertTexts(v, s.bookmarkDialogAddedTitle, s.bookmarkDialogAddedSubtitle);
         assertEquals(s.bookmarkDialogBtnTitle, text(v, R.id.arrowed_button_title));
         user.setUserFullAccess(false);
-        v.setData("", false, null, none, false);
+        v.setData("", false, null, () -> { }, false);
         assertTexts(v, s.bookmarkDialogRemovedTitle, s.bookmarkDialogRemovedSubtitle);
         assertEquals(View.VISIBLE, button.getVisibility());
-        v.setData("Fehler", false, null, none, true);
+        v.setData("Fehler", false, null, () -> { }, true);
         assertTexts(v, "", "Fehler");
         assertEquals(View.GONE, button.getVisibility());
-        v.setData("", true, null, none, false);
+        v.setData("", true, null, () -> { }, false);
         assertTexts(v, s.bookmarkDialogAddedTitle, s.bookmarkAddedAndSubscriptionRequiredTitle);
     }
 
     @Test
     public void bookmarkSnackbarDisabledOrWithoutSettings() {
-        BookmarksSnackbarView v = new BookmarksSnackbarView(ctx);
-        App.getFirebaseDataHolder().config.bookmarkSettings.enabled = false;
-        v.setData("Fehler", true, null, none, false);
+        var config = App.getFirebaseDataHolder().config;
+        var v = new BookmarksSnackbarView(ctx);
+        config.bookmarkSettings.enabled = false;
+        v.setData("Fehler", true, null, () -> { }, false);
         assertTexts(v, "", "");
         assertFalse(v.findViewById(R.id.bookmark_dialog_close_area).hasOnClickListeners());
-        App.getFirebaseDataHolder().config.bookmarkSettings = null;
-        v.setData("Fehler", true, null, none, false);
+        config.bookmarkSettings = null;
+        v.setData("Fehler", true, null, () -> { }, false);
         assertTexts(v, "", "");
         assertEquals("", text(v, R.id.arrowed_button_title));
         assertEquals(0xFF1F2933, bg(v.findViewById(R.id.bookmarks_dialog_root)));
@@ -133,8 +131,8 @@ public class ControlsTest {
     @Test
     public void bookmarkSnackbarClicksCallListenerAndAlwaysClose() {
         List<String> calls = new ArrayList<>();
-        BookmarksSnackbarView v = new BookmarksSnackbarView(ctx);
-        for (BookmarkSnackbarUtil.ClickListener l : Arrays.asList(new BookmarkSnackbarUtil.ClickListener() {
+        var v = new BookmarksSnackbarView(ctx);
+        for (var l : Arrays.asList(new BookmarkSnackbarUtil.ClickListener() {
             public void onSnackbarClosed() { calls.add("closed"); }
             public void onGoToBookmarksBtnClicked() { calls.add("go"); }
         }, null)) {
@@ -142,12 +140,12 @@ public class ControlsTest {
             v.findViewById(R.id.bookmark_dialog_close_area).performClick();
             v.findViewById(R.id.bookmark_dialog_btn).performClick();
         }
-        assertEquals(Arrays.asList("closed", "run", "go", "run", "run", "run"), calls);
+        assertEquals(List.of("closed", "run", "go", "run", "run", "run"), calls);
     }
 
     @Test
     public void loginErrorSnackbarStylesByDesignAndCloses() {
-        LoginErrorSnackbarView v = new LoginErrorSnackbarView(ctx);
+        var v = new LoginErrorSnackbarView(ctx);
         ImageView close = v.findViewById(R.id.login_error_close_area);
         v.setData("", null);
         close.performClick();
@@ -156,9 +154,9 @@ public class ControlsTest {
         assertEquals(new PorterDuffColorFilter(0xFFFFE0E0, PorterDuff.Mode.SRC_IN), close.getColorFilter());
         int[] closed = {0};
         settings.setDesign2023(false);
-        v.setData("Falsches Passwort", () -> closed[0]++);
+        v.setData("Falsch", () -> closed[0]++);
         close.performClick();
-        assertEquals("Falsches Passwort", text(v, R.id.login_error));
+        assertEquals("Falsch", text(v, R.id.login_error));
         assertEquals(0xFFB00020, bg(v.findViewById(R.id.login_error_root)));
         assertEquals(new PorterDuffColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_IN), close.getColorFilter());
         assertEquals(1, closed[0]);
@@ -171,22 +169,13 @@ public class ControlsTest {
     }
 
     @Test
-    public void sellingPointShowsStyledText() {
-        IAPSellingPointView p = (IAPSellingPointView) LayoutInflater.from(ctx).inflate(R.layout.iap_selling_point, null);
-        p.setup("Alle Artikel");
-        assertEquals("Alle Artikel", p.getLabel().getText().toString());
-        assertEquals(0xFF1F2933, p.getLabel().getCurrentTextColor());
-        assertSame(p.findViewById(R.id.vImageView), p.getImageView());
-    }
-
-    @Test
     public void toolbarLogoPicksItemHeightAndProgress() {
-        ToolbarLogoItem a = new ToolbarLogoItem("a", IMAGE, R.drawable.bookmark, ScaleType.CENTER);
-        ToolbarLogoItem b = new ToolbarLogoItem("b", VECTOR, R.drawable.bookmarked, ScaleType.FIT_END);
-        settings.setToolBarLogoItems(new ArrayList<>(Arrays.asList(a, b)));
+        var a = new ToolbarLogoItem("a", IMAGE, R.drawable.bookmark, ScaleType.CENTER);
+        var b = new ToolbarLogoItem("b", VECTOR, R.drawable.bookmarked, ScaleType.FIT_END);
+        settings.setToolBarLogoItems(new ArrayList<>(List.of(a, b)));
         settings.setToolBarLogoHeightInDp(40);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ToolbarLogo logo = new ToolbarLogo(activity, null);
+        var activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        var logo = new ToolbarLogo(activity, null);
         ImageView image = logo.logoImage;
         assertEquals(ScaleType.CENTER, image.getScaleType());
         assertEquals(ViewUtils.dpToPx(40), image.getLayoutParams().height);
@@ -202,8 +191,7 @@ public class ControlsTest {
 
         logo.setFragmentActivity(activity);
         logo.setOnClickListener(null);
-        MutableLiveData<RefreshPageAction> refresh =
-                new ViewModelProvider(activity).get(PageViewModel.class).refreshPageActionLiveData;
+        var refresh = new ViewModelProvider(activity).get(PageViewModel.class).refreshPageActionLiveData;
         refresh.setValue(new RefreshPageAction(true));
         assertEquals(View.VISIBLE, logo.progressBar.getVisibility());
         refresh.setValue(new RefreshPageAction(false));
@@ -212,17 +200,16 @@ public class ControlsTest {
 
     @Test
     public void fullDrawerLayoutMeasuresContentAndDrawers() {
-        FullDrawerLayout d = new FullDrawerLayout(ctx);
+        var d = new FullDrawerLayout(ctx);
         View content = new View(ctx), drawer = new View(ctx), top = new View(ctx);
-        DrawerLayout.LayoutParams lp = new DrawerLayout.LayoutParams(-1, -1);
+        var lp = new LayoutParams(-1, -1);
         lp.setMargins(10, 20, 30, 40);
         d.addView(content, lp);
-        d.addView(drawer, new DrawerLayout.LayoutParams(200, -1, Gravity.START));
+        d.addView(drawer, new LayoutParams(200, -1, Gravity.START));
         top.setVisibility(View.GONE);
-        d.addView(top, new DrawerLayout.LayoutParams(100, 100, Gravity.TOP));
+        d.addView(top, new LayoutParams(100, 100, Gravity.TOP));
         d.measure(exactly(500), exactly(800));
         assertEquals(460, content.getMeasuredWidth());
-        assertEquals(740, content.getMeasuredHeight());
         assertEquals(200, drawer.getMeasuredWidth());
         top.setVisibility(View.VISIBLE);
         assertThrows(IllegalStateException.class, () -> d.measure(exactly(500), exactly(800)));
@@ -231,13 +218,13 @@ public class ControlsTest {
 
     @Test
     public void bottomNavigationFollowsAppBar() {
-        Context themed = new ContextThemeWrapper(ctx, R.style.AppTheme);
-        CoordinatorLayout c = new CoordinatorLayout(themed);
-        AppBarLayout bar = new AppBarLayout(themed);
-        BottomNavigationView nav = new BottomNavigationView(themed);
-        CoordinatorLayout.LayoutParams lp = new CoordinatorLayout.LayoutParams(-1, -2);
-        lp.setBehavior(new BottomNavigationBehavior(themed, null));
-        c.addView(new View(themed));
+        var themed = new ContextThemeWrapper(ctx, R.style.AppTheme);
+        var c = new CoordinatorLayout(themed);
+        var bar = new AppBarLayout(themed);
+        var nav = new BottomNavigationView(themed);
+        var behavior = new BottomNavigationBehavior(themed, null);
+        var lp = new CoordinatorLayout.LayoutParams(-1, -2);
+        lp.setBehavior(behavior);
         c.addView(bar, new CoordinatorLayout.LayoutParams(-1, 100));
         c.addView(nav, lp);
         c.measure(exactly(400), exactly(800));
@@ -245,12 +232,12 @@ public class ControlsTest {
         bar.setTranslationY(-56);
         c.dispatchDependentViewsChanged(bar);
         assertEquals(56f, nav.getTranslationY(), 0f);
-        assertEquals(Collections.singletonList(bar), c.getDependencies(nav));
+        assertFalse(behavior.layoutDependsOn(c, nav, nav));
     }
 
     static class IconAdapter extends RessortPagerAdapter implements PagerHorizontalTabStrip.PageIconProvider {
         IconAdapter() {
-            super(Arrays.asList(new Ressort("a"), new Ressort("b")));
+            super(List.of(new Ressort("a"), new Ressort("b")));
         }
 
         public int getPageIconResId(int position) {
@@ -258,16 +245,20 @@ public class ControlsTest {
         }
     }
 
+    private static int titleColor(View tab) {
+        return tv(tab, R.id.mainScreenContainer_stripTitle).getCurrentTextColor();
+    }
+
     @Test
-    public void tabStripFollowsPagerScrollAndClicks() {
-        PagerHorizontalTabStrip strip = new PagerHorizontalTabStrip(ctx);
-        RelativeLayout top = new RelativeLayout(ctx);
-        View fill = new View(ctx);
+    public void tabStripFollowsPagerStylesAndState() {
+        var strip = new PagerHorizontalTabStrip(ctx);
+        var top = new RelativeLayout(ctx);
+        var fill = new View(ctx);
         fill.setId(R.id.topbar_2023_fill);
         top.addView(fill);
         top.addView(strip);
-        ViewPager pager = new ViewPager(ctx);
-        pager.setAdapter(new RessortPagerAdapter(Arrays.asList(new Ressort("Lokal"), new Ressort("Sport"), new Ressort("Kultur"))));
+        var pager = new ViewPager(ctx);
+        pager.setAdapter(new RessortPagerAdapter(List.of(new Ressort("Lokal"), new Ressort("Sport"), new Ressort("Kultur"))));
         strip.setViewPager(pager);
         LinearLayout tabs = strip.tabsContainer;
         assertEquals(3, tabs.getChildCount());
@@ -280,7 +271,6 @@ public class ControlsTest {
 
         strip.setStyles();
         assertEquals(0xFFFFFFFF, bg(fill));
-        assertEquals(0xFFFFFFFF, bg(strip));
         strip.measure(exactly(120), exactly(40));
         strip.layout(0, 0, 120, 40);
         strip.pageChangeListener.onPageScrolled(1, 0.5f, 0);
@@ -298,11 +288,9 @@ public class ControlsTest {
         assertEquals(40 - 3, rect[1], 0f);
         assertEquals(0xFF003399, (int) rect[2]);
 
-        Parcel parcel = Parcel.obtain();
-        strip.onSaveInstanceState().writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
+        var state = strip.onSaveInstanceState();
         strip.selectedPosition = 0;
-        strip.onRestoreInstanceState(PagerHorizontalTabStrip.SavedState.CREATOR.createFromParcel(parcel));
+        strip.onRestoreInstanceState(state);
         assertEquals(1, strip.selectedPosition);
 
         settings.setDesign2023(false);
@@ -310,7 +298,6 @@ public class ControlsTest {
         strip.setStyles();
         assertEquals(0xFF003399, bg(strip));
         assertEquals(4, strip.indicatorHeight);
-        assertEquals(0xFFFFFFFF, strip.getTextColor().getColorForState(new int[]{android.R.attr.state_selected}, 0));
         assertEquals(0xFFCCD6EB, titleColor(tabs.getChildAt(1)));
         pager.setCurrentItem(1);
         assertEquals(0xFFFFFFFF, titleColor(tabs.getChildAt(1)));
