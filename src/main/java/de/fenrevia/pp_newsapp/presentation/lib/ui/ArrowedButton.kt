@@ -6,10 +6,9 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import de.fenrevia.pp_newsapp.App
 import de.fenrevia.pp_newsapp.R
 import de.fenrevia.pp_newsapp.util.ViewUtils
-
-import style.StyleUtils
 
 /**
  * Its children must include the arrowed_button_title and arrowed_button_arrow ids. Each setter
@@ -42,8 +41,8 @@ class ArrowedButton : RelativeLayout {
     fun setStyle(btnStyle: String, arrowTint: String) {
         btnTitle = findViewById(R.id.arrowed_button_title)
         arrowImage = findViewById(R.id.arrowed_button_arrow)
-        StyleUtils.applyStyle(this, btnStyle)
-        StyleUtils.applyStyle(btnTitle, btnStyle)
+        App.styleManager.applyStyle(this, btnStyle)
+        App.styleManager.applyStyle(btnTitle, btnStyle)
         ViewUtils.setImageTintList(arrowImage, arrowTint)
     }
 }

@@ -14,7 +14,7 @@ import de.fenrevia.pp_newsapp.R
 import de.fenrevia.pp_newsapp.util.BookmarkSnackbarUtil
 import de.fenrevia.pp_newsapp.util.ViewUtils
 
-import snackbar.SnackbarContentCallback
+import com.google.android.material.snackbar.ContentViewCallback as SnackbarContentCallback
 
 import user.UserManager
 

@@ -16,7 +16,7 @@ import de.fenrevia.pp_newsapp.util.AppSettings
 
 import login.LoginSnackbar
 
-import snackbar.SnackbarContentCallback
+import com.google.android.material.snackbar.ContentViewCallback as SnackbarContentCallback
 
 /**
  * The view shows nothing useful until setData is called. The constructor only inflates and binds.

@@ -6,9 +6,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import de.fenrevia.pp_newsapp.App
 import de.fenrevia.pp_newsapp.R
-
-import styling.StyleApplier
 
 class IAPSellingPointView : RelativeLayout {
     lateinit var label: TextView
@@ -38,6 +37,6 @@ class IAPSellingPointView : RelativeLayout {
         imageView = findViewById(R.id.vImageView)
 
         label.text = txt
-        StyleApplier.applyStyle(label, "paywallScreen.sellingPointText")
+        App.styleManager.applyStyle(label, "paywallScreen.sellingPointText")
     }
 }
