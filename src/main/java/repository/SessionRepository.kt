@@ -14,7 +14,6 @@ import preferences.PreferencesProvider
 class SessionRepository private constructor() {
 
     var currentUser: ApiUser? = null
-        private set
 
     /** Restores the stored user (null if none or unreadable) and reports it on the main thread. */
     fun restoreSession(listener: SessionRestoreListener) {

@@ -2,33 +2,26 @@ package user;
 
 import de.fenrevia.pp_newsapp.data.api.model.user.ApiUser;
 
+import repository.SessionRepository;
+import shared.SessionManager;
+
 /**
- * The signed-in user, if any, and whether that user may read everything.
+ * The signed-in user of the restored session, if any, and whether the user may read everything
+ * (an active subscription).
  */
 public class UserManager {
 
     private static final UserManager INSTANCE = new UserManager();
-
-    private ApiUser currentUser;
-    private boolean userFullAccess;
 
     public static UserManager getInstance() {
         return INSTANCE;
     }
 
     public ApiUser getCurrentUser() {
-        return currentUser;
-    }
-
-    public void setCurrentUser(ApiUser currentUser) {
-        this.currentUser = currentUser;
+        return SessionRepository.Companion.getInstance().getCurrentUser();
     }
 
     public boolean hasUserFullAccess() {
-        return userFullAccess;
-    }
-
-    public void setUserFullAccess(boolean userFullAccess) {
-        this.userFullAccess = userFullAccess;
+        return SessionManager.getInstance().userActiveSubscription;
     }
 }

@@ -1,6 +1,7 @@
 package de.fenrevia.pp_newsapp;
 
 import android.app.Application;
+import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.work.Configuration;
@@ -36,12 +37,18 @@ public class App extends Application implements Configuration.Provider {
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        application = this;
+        // Created as soon as the app has its context: activities use the component before they
+        // call createApplicationComponent themselves, and HeadlineWidgetProvider reads it when it is
+        // constructed (Robolectric constructs the manifest's receivers before onCreate).
+        createApplicationComponent();
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
-        application = this;
-        // Created here first, since activities use the component before they call
-        // createApplicationComponent themselves.
-        createApplicationComponent();
         styleManager = new StyleManager(this);
     }
 

@@ -30,7 +30,8 @@ import java.util.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import user.UserManager;
+import repository.SessionRepository;
+import shared.SessionManager;
 import viewmodel.PageViewModel;
 import viewmodel.PageViewModel.RefreshPageAction;
 
@@ -39,12 +40,11 @@ public class ControlsTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
     private final AppSettings settings = AppSettings.configuration();
     private final ArrayList<ToolbarLogoItem> logoItems = settings.getToolBarLogoItems();
-    private final UserManager user = UserManager.getInstance();
 
     @After
     public void restore() {
-        user.setCurrentUser(null);
-        user.setUserFullAccess(false);
+        SessionRepository.Companion.getInstance().setCurrentUser(null);
+        SessionManager.getInstance().setUserActiveSubscription(false);
         settings.setDesign2023(true);
         settings.setToolBarLogoHeightInDp(0);
         settings.setToolBarLogoItems(logoItems);
@@ -95,14 +95,14 @@ public class ControlsTest {
         var s = App.getFirebaseDataHolder().config.bookmarkSettings;
         var v = new BookmarksSnackbarView(ctx);
         View button = v.findViewById(R.id.bookmark_dialog_btn);
-        user.setUserFullAccess(true);
+        SessionManager.getInstance().setUserActiveSubscription(true);
         v.setData("", true, null, () -> { }, false);
         assertTexts(v, s.bookmarkDialogAddedTitle, s.bookmarkAddedAndSubscriptionRequiredTitle);
-        user.setCurrentUser(new ApiUser());
+        SessionRepository.Companion.getInstance().setCurrentUser(new ApiUser());
         v.setData("", true, null, () -> { }, false);
         assertTexts(v, s.bookmarkDialogAddedTitle, s.bookmarkDialogAddedSubtitle);
         assertEquals(s.bookmarkDialogBtnTitle, text(v, R.id.arrowed_button_title));
-        user.setUserFullAccess(false);
+        SessionManager.getInstance().setUserActiveSubscription(false);
         v.setData("", false, null, () -> { }, false);
         assertTexts(v, s.bookmarkDialogRemovedTitle, s.bookmarkDialogRemovedSubtitle);
         assertEquals(View.VISIBLE, button.getVisibility());
