@@ -1,5 +1,5 @@
 // Stand-in for the Play Billing library's client (not served by Maven Central). It answers unpaid: its store
-// holds no purchase unless a test's own addPurchase call puts one in.
+// holds no purchase unless a test's own addPurchase call puts one in, which it reports as a new purchase.
 package billing;
 
 import android.os.Handler;
@@ -35,6 +35,12 @@ public class BillingClientImpl extends BillingClient {
         return thread;
     });
     private final Map<String, List<Purchase>> store = new HashMap<>();
+    private final PurchasesUpdatedListener purchasesUpdatedListener;
+
+    /** The listener hears of each purchase that arrives in the store while the client is connected. */
+    public BillingClientImpl(PurchasesUpdatedListener purchasesUpdatedListener) {
+        this.purchasesUpdatedListener = purchasesUpdatedListener;
+    }
 
     public void startConnection(BillingClientStateListener listener) {
         ready = true;
@@ -46,9 +52,12 @@ public class BillingClientImpl extends BillingClient {
         return ready;
     }
 
-    /** Puts a purchase of the product type into the store (for tests only). */
+    /** Puts a purchase of the product type into the store (for tests only) and reports it when connected. */
     public synchronized void addPurchase(String productType, Purchase purchase) {
         store.computeIfAbsent(productType, k -> new ArrayList<>()).add(purchase);
+        if (ready) {
+            workerHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(OK, List.of(purchase)));
+        }
     }
 
     @Override

@@ -9,7 +9,8 @@ import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import de.fenrevia.pp_newsapp.presentation.page.main.MainActivity;
 
 /**
- * Maps the intent's dynamic link to its deep link and keeps it as the activity's pending deep link.
+ * Maps the intent's dynamic link to its deep link and keeps it as the activity's pending deep link. When
+ * the main screen is already up, the link is opened at once; at a cold start it waits for the data-init step.
  */
 public class DeepLinkMapper implements Continuation<PendingDynamicLinkData, Uri> {
 
@@ -26,6 +27,9 @@ public class DeepLinkMapper implements Continuation<PendingDynamicLinkData, Uri>
         Uri deepLink = data == null ? null : data.getLink();
         if (deepLink != null) {
             main.pendingDeepLink = deepLink;
+            if (main.getTopFragment() != null) {
+                main.maybeOpenPushOrDeepLink();
+            }
         }
         return deepLink;
     }

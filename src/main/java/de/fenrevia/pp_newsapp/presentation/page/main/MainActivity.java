@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity implements BillingClientStateList
         handler.postDelayed(splashTimeoutRunnable, SplashTimeoutRunnable.TIMEOUT_MILLIS);
 
         subscriptionState = SessionManager.getInstance();
-        billingClient = new BillingClientImpl();
+        billingClient = new BillingClientImpl(this);
         billingClient.startConnection(this);
 
         viewModel = new ViewModelProvider(this).get(MainViewModel.class);

@@ -23,7 +23,6 @@ import de.fenrevia.pp_newsapp.R;
 import de.fenrevia.pp_newsapp.util.AppSettings;
 import home.MainFragment;
 import java.time.Duration;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -138,37 +137,40 @@ public class MainActivityTest {
     }
 
     @Test
-    public void purchaseUpdatesAcknowledgeAsTheCodeSays() throws Exception {
+    public void purchasesArrivingInTheStoreAreAcknowledgedAsTheCodeSays() throws Exception {
         MainActivity main = start(null);
-        BillingResult ok = new BillingResult(0, "");
+        BillingClientImpl store = main.billingClient;
         String dayPass = App.getFirebaseDataHolder().config.dayPassIdentifier;
 
-        main.onPurchasesUpdated(ok, List.of(purchase("{\"productId\":\"p\",\"purchaseState\":4,\"acknowledged\":false}")));
+        store.addPurchase("inapp", purchase("{\"productId\":\"p\",\"purchaseState\":4,\"acknowledged\":false}"));
+        idle(0);
         assertTrue(logged("PPNewsApp", "PURCHASE STATE IS PENDING."));
         assertTrue(logged("PPNewsApp", "track inAppPurchase p"));
         assertFalse(logged("BillingClient", "failure"));
 
-        main.billingClient = new BillingClientImpl();
-        main.onPurchasesUpdated(ok, List.of(purchase("{\"productId\":\"" + dayPass + "\",\"acknowledged\":false,\"purchaseToken\":\"t\"}")));
+        main.billingClient = new BillingClientImpl(main);
+        store.addPurchase("inapp", purchase("{\"productId\":\"" + dayPass + "\",\"acknowledged\":false,\"purchaseToken\":\"t\"}"));
         idle(0);
         assertTrue(logged("BillingClient", "failure reason=2 operation=3 code=-1"));
         assertTrue(prefs.getLongSynchronously("DayPassPurchaseTime", 0L) > 0);
         assertTrue(logged("PPNewsApp", "Subscriptions query after purchase failed"));
 
-        main.billingClient.startConnection(main);
-        main.onPurchasesUpdated(ok, List.of(purchase("{\"productId\":\"x\",\"acknowledged\":false,\"token\":\"\",\"purchaseToken\":\"t\"}")));
+        main.billingClient = store;
+        store.addPurchase("inapp", purchase("{\"productId\":\"x\",\"acknowledged\":false,\"token\":\"\",\"purchaseToken\":\"t\"}"));
+        idle(0);
         assertTrue(logged("BillingClient", "Please provide a valid purchase token."));
         assertTrue(logged("BillingClient", "failure reason=26"));
 
-        main.billingClient.subscriptionSupported = false;
-        main.onPurchasesUpdated(ok, List.of(purchase("{\"productId\":\"x\",\"acknowledged\":false,\"purchaseToken\":\"t\"}")));
+        store.subscriptionSupported = false;
+        store.addPurchase("inapp", purchase("{\"productId\":\"x\",\"acknowledged\":false,\"purchaseToken\":\"t\"}"));
+        idle(0);
         assertTrue(logged("BillingClient", "failure reason=27"));
 
-        main.billingClient.subscriptionSupported = true;
+        store.subscriptionSupported = true;
         Purchase stored = purchase("{\"productId\":\"abo\",\"acknowledged\":false,\"purchaseToken\":\"s\"}");
-        main.billingClient.addPurchase("subs", stored);
         session.setUserActiveSubscription(false);
-        main.onPurchasesUpdated(ok, List.of(purchase(stored.c.toString())));
+        store.addPurchase("subs", stored);
+        idle(0);
         for (int i = 0; i < 100 && !stored.c.optBoolean("acknowledged"); i++) Thread.sleep(10);
         idle(0);
         assertTrue(stored.c.optBoolean("acknowledged"));
@@ -183,11 +185,6 @@ public class MainActivityTest {
         MainActivity main = start(new Intent(Intent.ACTION_VIEW, dynamicLink));
         assertEquals(Uri.parse("https://example.org/a1"), shadowOf(main).getNextStartedActivity().getData());
 
-        main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://news.page.link/?link=https%3A%2F%2Fexample.org%2Fa2")));
-        idle(0);
-        main.maybeOpenPushOrDeepLink();
-        assertEquals(Uri.parse("https://example.org/a2"), shadowOf(main).getNextStartedActivity().getData());
-
         ArticleCard card = new ArticleCard();
         card.articleUrl = "https://example.org/article";
         main.onNewIntent(new Intent("openArticle").putExtra("articleCard", card).putExtra("ressortId", "r"));
@@ -196,6 +193,15 @@ public class MainActivityTest {
         main.onNewIntent(new Intent("openAllHeadlinesTeasers").putExtra("id", "topnews"));
         assertEquals("topnews", main.getTopFragment().getArguments().getString("id"));
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void dynamicLinkSentToTheRunningAppIsOpened() {
+        session.setGdprConsentSeen(true);
+        MainActivity main = start(null);
+        main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://news.page.link/?link=https%3A%2F%2Fexample.org%2Fa2")));
+        idle(0);
+        assertEquals(Uri.parse("https://example.org/a2"), shadowOf(main).getNextStartedActivity().getData());
     }
 
     @Implements(WebView.class)
