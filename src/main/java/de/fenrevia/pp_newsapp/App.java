@@ -10,9 +10,11 @@ import de.fenrevia.pp_newsapp.util.StyleManager;
 
 import firebase.FirebaseDataHolder;
 
+import wastecalendar.WasteCalendarManager;
+
 /**
  * The application: holds the component with the data module, and the style manager that reads the
- * app's style sheet.
+ * app's style sheet. At its start it loads the enabled waste calendar if that has not been done.
  */
 public class App extends Application implements Configuration.Provider {
 
@@ -50,6 +52,7 @@ public class App extends Application implements Configuration.Provider {
     public void onCreate() {
         super.onCreate();
         styleManager = new StyleManager(this);
+        WasteCalendarManager.loadCalendarIfNeeded(this);
     }
 
     public void createApplicationComponent() {

@@ -11,7 +11,6 @@ import preferences.PreferenceStore;
 import remote.FirebaseRepository;
 import ressort.RessortRepository;
 import tracking.TrackingRepository;
-import wastecalendar.WasteCalendarManager;
 
 /**
  * Creates the app's stores and repositories once each, on first use.
@@ -52,13 +51,11 @@ public class DataModule {
     }
 
     /**
-     * The waste calendar's database. When it is first needed and the calendar is enabled but not
-     * loaded yet, the load of the shipped calendar is started.
+     * The waste calendar's database; the app's start loads the shipped calendar into it.
      */
     public synchronized WasteCalendarDb getWasteCalendarDb() {
         if (wasteCalendarDb == null) {
             wasteCalendarDb = Room.databaseBuilder(context, WasteCalendarDb.class, WasteCalendarDb.DB_NAME).build();
-            WasteCalendarManager.loadCalendarIfNeeded(context);
         }
         return wasteCalendarDb;
     }

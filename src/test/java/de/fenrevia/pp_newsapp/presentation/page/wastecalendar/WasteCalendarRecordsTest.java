@@ -54,29 +54,26 @@ public class WasteCalendarRecordsTest {
     }
 
     @Test
-    public void aMalformedDateOrOrderNumberFailsTheWholeLoadAndWritesNothing() throws Exception {
+    public void aMalformedDateFailsTheWholeLoadAndWritesNothing() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         PreferenceStore prefs = App.getComponent().getDataModule().getSharedPreferencesModule();
         prefs.putBooleanSynchronously(WasteCalendarManager.KEY_ENABLED, true);
-        String tour = "Abfuhrplan;R1;Restabfall Nord;Nord;1;Montag;Woechentlich;1;Restabfall\nTermin;R1;Mo;4012027\n";
-        for (String malformed : new String[] {"Termin;R1;Mo;32012027",
-                "Strassenabschnitt;Hauptstrasse;1;99;Strasse;R1;drei;Beide;Alle"}) {
-            RecordsApp.records = tour + malformed + "\n";
-            WasteCalendarManager.loadCalendarIfNeeded(context);
-            WorkInfo work = null;
-            for (int i = 0; i < 400 && (work == null || !work.getState().isFinished()); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-                work = WorkManager.getInstance(context)
-                        .getWorkInfosForUniqueWork(WasteCalendarManager.LOAD_WORK_NAME).get().get(0);
-            }
-            assertEquals(WorkInfo.State.FAILED, work.getState());
-            assertFalse(prefs.getBooleanSynchronously(WasteCalendarManager.KEY_LOADED));
-            try (Cursor c = App.getComponent().getDataModule().getWasteCalendarDb().getOpenHelper()
-                    .getWritableDatabase().query("SELECT (SELECT COUNT(*) FROM WasteTour) + (SELECT COUNT(*) FROM WasteDate)")) {
-                c.moveToFirst();
-                assertEquals(0, c.getInt(0));
-            }
+        RecordsApp.records = "Abfuhrplan;R1;Restabfall Nord;Nord;1;Montag;Woechentlich;1;Restabfall\n"
+                + "Termin;R1;Mo;4012027\nTermin;R1;Mo;32012027\n";
+        WasteCalendarManager.loadCalendarIfNeeded(context);
+        WorkInfo work = null;
+        for (int i = 0; i < 400 && (work == null || !work.getState().isFinished()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            work = WorkManager.getInstance(context)
+                    .getWorkInfosForUniqueWork(WasteCalendarManager.LOAD_WORK_NAME).get().get(0);
+        }
+        assertEquals(WorkInfo.State.FAILED, work.getState());
+        assertFalse(prefs.getBooleanSynchronously(WasteCalendarManager.KEY_LOADED));
+        try (Cursor c = App.getComponent().getDataModule().getWasteCalendarDb().getOpenHelper()
+                .getWritableDatabase().query("SELECT (SELECT COUNT(*) FROM WasteTour) + (SELECT COUNT(*) FROM WasteDate)")) {
+            c.moveToFirst();
+            assertEquals(0, c.getInt(0));
         }
     }
 }

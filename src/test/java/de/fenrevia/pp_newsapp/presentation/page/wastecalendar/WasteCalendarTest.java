@@ -49,15 +49,15 @@ public class WasteCalendarTest {
     private final ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
 
     @Test
-    public void enabledCalendarIsLoadedFromTheShippedRecordsWhenFirstNeeded() throws Exception {
+    public void enabledCalendarIsLoadedFromTheShippedRecordsAtTheAppsStart() throws Exception {
         prefs.putBooleanSynchronously(WasteCalendarManager.KEY_ENABLED, true);
-        WasteCalendarDb db = data.getWasteCalendarDb();
+        App.getApplication().onCreate();
         for (int i = 0; i < 400 && !prefs.getBooleanSynchronously(WasteCalendarManager.KEY_LOADED); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         assertTrue(prefs.getBooleanSynchronously(WasteCalendarManager.KEY_LOADED));
-        SupportSQLiteDatabase sql = db.getOpenHelper().getWritableDatabase();
+        SupportSQLiteDatabase sql = data.getWasteCalendarDb().getOpenHelper().getWritableDatabase();
         // the header line (an unknown record type) and the date record without a date are skipped
         assertEquals(List.of("R1|Woechentlich|Restabfall", "B1|Woechentlich|Bioabfall",
                 "P1|Vierwoechentlich|Papierabfall", "G1|Vierwoechentlich|Gelber Sack"),
