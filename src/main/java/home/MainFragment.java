@@ -13,7 +13,8 @@ import de.fenrevia.pp_newsapp.presentation.page.views.ToolbarLogo;
 import de.fenrevia.pp_newsapp.util.ViewUtils;
 
 /**
- * The home screen, tagged with its class name. Its argument "id", when given, is the ressort to show.
+ * The home screen, tagged with its class name. The widget's all-headlines action opens it with the
+ * ressort in its argument "id", which it keeps unread: the ressort screens are not part of this program.
  */
 public class MainFragment extends Fragment {
 
