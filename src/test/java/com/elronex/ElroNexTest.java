@@ -33,14 +33,19 @@ public class ElroNexTest {
                 .allowMainThreadQueries().build();
         SupportSQLiteDatabase sql = db.getOpenHelper().getWritableDatabase();
         sql.execSQL("INSERT INTO elronex_tracked_events (bannerId, count) VALUES ('b1', 3)");
-        assertEquals(1, count(sql));
         assertSame(db.trackEventDao(), db.trackEventDao());
+        // without room_master_table Room checks the table against the expected layout on opening
+        sql.execSQL("DROP TABLE room_master_table");
+        db.close();
+        ElroNexDatabase reopened = Room.databaseBuilder(context, ElroNexDatabase.class, "elronex.db").build();
+        sql = reopened.getOpenHelper().getWritableDatabase();
+        assertEquals(1, count(sql));
 
-        Thread clearer = new Thread(db::clearAllTables);
+        Thread clearer = new Thread(reopened::clearAllTables);
         clearer.start();
         join(clearer);
         assertEquals(0, count(sql));
-        db.close();
+        reopened.close();
     }
 
     @Test

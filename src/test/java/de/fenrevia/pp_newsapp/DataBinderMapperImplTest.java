@@ -21,7 +21,6 @@ public class DataBinderMapperImplTest {
     private void assertBinds(int layout, Class<?> binding) {
         View view = inflate(layout);
         assertEquals(binding, mapper.getDataBinder(null, view, layout).getClass());
-        assertEquals(layout, mapper.getLayoutId((String) view.getTag()));
         view.setTag("layout/x_0");
         assertThrows(IllegalArgumentException.class, () -> mapper.getDataBinder(null, view, layout));
     }
@@ -47,6 +46,7 @@ public class DataBinderMapperImplTest {
     public void untaggedUnknownAndLookups() {
         int layout = R.layout.view_news_ticker_vertical;
         View view = inflate(layout);
+        assertEquals(layout, mapper.getLayoutId((String) view.getTag()));
         assertNull(mapper.getDataBinder(null, new View[]{view}, layout));
         assertNull(mapper.getDataBinder(null, view, R.layout.overlay_bookmark));
         view.setTag(null);

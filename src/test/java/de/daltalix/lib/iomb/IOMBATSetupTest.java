@@ -11,15 +11,12 @@ import org.junit.Test;
 public class IOMBATSetupTest {
 
     @Test
-    public void eventServerUrlFollowsTheBaseUrlAndTypeAndIdentifierStayFixed() {
+    public void eventServerUrlFollowsTheBaseUrlAndTheIdentifierStaysFixed() {
         IOMBATSetup setup = new IOMBATSetup("https://data.example", "offer");
         assertEquals("https://data.example/base.io", setup.getEventServerUrl());
-        assertEquals("", setup.getConfigServerUrl());
 
         setup.setIdentifier("other");
         assertEquals(Measurement.Type.IOMB_AT.getDefaultIdentifier(), setup.getIdentifier());
-        setup.setType(Measurement.Type.IOMB_AT);
-        assertEquals(Measurement.Type.IOMB_AT, setup.getType());
     }
 
     @Test

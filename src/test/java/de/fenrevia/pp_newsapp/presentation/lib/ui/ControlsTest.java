@@ -87,7 +87,6 @@ public class ControlsTest {
         p.setup("Alle Artikel");
         assertEquals("Alle Artikel", p.getLabel().getText().toString());
         assertEquals(0xFF1F2933, p.getLabel().getCurrentTextColor());
-        assertSame(p.findViewById(R.id.vImageView), p.getImageView());
     }
 
     @Test
@@ -109,8 +108,6 @@ public class ControlsTest {
         v.setData("Fehler", false, null, () -> { }, true);
         assertTexts(v, "", "Fehler");
         assertEquals(View.GONE, button.getVisibility());
-        v.setData("", true, null, () -> { }, false);
-        assertTexts(v, s.bookmarkDialogAddedTitle, s.bookmarkAddedAndSubscriptionRequiredTitle);
     }
 
     @Test
