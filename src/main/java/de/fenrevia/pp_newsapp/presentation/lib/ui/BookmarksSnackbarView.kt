@@ -112,6 +112,7 @@ class BookmarksSnackbarView : ConstraintLayout, SnackbarContentCallback {
         if (!bookmarked && isFromBookmarks) {
             button.visibility = GONE
         } else {
+            button.visibility = VISIBLE
             // The label may be null when there are no settings, which leaves the title blank.
             button.setLabel(bookmarksSettings?.bookmarkDialogBtnTitle)
             button.setArrowVisibility(GONE)

@@ -141,13 +141,13 @@ public class PagerHorizontalTabStrip extends HorizontalScrollView {
         int dividerWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 1, displayMetrics);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, TAB_ATTRS);
-        underlineHeight = a.getDimensionPixelSize(12, underlineHeight);
-        dividerPadding = a.getDimensionPixelSize(3, dividerPadding);
-        tabPadding = a.getDimensionPixelSize(9, tabPadding);
-        setShouldExpand(a.getBoolean(7, shouldExpand));
-        scrollOffset = a.getDimensionPixelSize(6, scrollOffset);
-        textAllCaps = a.getBoolean(10, true);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PagerHorizontalTabStrip);
+        underlineHeight = a.getDimensionPixelSize(R.styleable.PagerHorizontalTabStrip_underlineHeight, underlineHeight);
+        dividerPadding = a.getDimensionPixelSize(R.styleable.PagerHorizontalTabStrip_dividerPadding, dividerPadding);
+        tabPadding = a.getDimensionPixelSize(R.styleable.PagerHorizontalTabStrip_tabPaddingLeftRight, tabPadding);
+        setShouldExpand(a.getBoolean(R.styleable.PagerHorizontalTabStrip_shouldExpand, shouldExpand));
+        scrollOffset = a.getDimensionPixelSize(R.styleable.PagerHorizontalTabStrip_scrollOffset, scrollOffset);
+        textAllCaps = a.getBoolean(R.styleable.PagerHorizontalTabStrip_textAllCaps, true);
         a.recycle();
 
         indicatorPaint = new Paint();
@@ -254,14 +254,16 @@ public class PagerHorizontalTabStrip extends HorizontalScrollView {
     }
 
     /**
-     * Gives every tab the unselected look; only updateTabSelection restores the highlight. The
-     * loop runs to tabCount, so the container must hold at least that many children.
+     * Gives every tab the current padding and the unselected look; only updateTabSelection
+     * restores the highlight. The loop runs to tabCount, so the container must hold at least that
+     * many children.
      */
     public final void resetTabStyles() {
         for (int i = 0; i < tabCount; i++) {
             View v = tabsContainer.getChildAt(i);
 
             v.setBackgroundResource(2131231195);
+            v.setPadding(tabPadding, 0, tabPadding, 0);
 
             if (v instanceof LinearLayout) {
 
@@ -366,13 +368,13 @@ public class PagerHorizontalTabStrip extends HorizontalScrollView {
                 indicatorPaint);
 
         if (underlineEnabled) {
-            indicatorPaint.setColor(0x00000000);
+            indicatorPaint.setColor(0x1A000000);
             canvas.drawRect(0, height - underlineHeight, tabLayout.getWidth(), height, indicatorPaint);
         }
 
 
         if (dividerEnabled) {
-            dividerPaint.setColor(0x00000000);
+            dividerPaint.setColor(0x1A000000);
             for (int i = 0; i < tabCount - 1; i++) {
                 View tab = tabLayout.getChildAt(i);
                 canvas.drawLine(tab.getRight(), dividerPadding, tab.getRight(), height - dividerPadding, dividerPaint);
@@ -669,9 +671,6 @@ public class PagerHorizontalTabStrip extends HorizontalScrollView {
         if (pager.getAdapter() == null) {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
         }
-
-        pager.setOnPageChangeListener(pageChangeListener);
-
 
         pager.removeOnPageChangeListener(pageChangeListener);
 

@@ -29,11 +29,15 @@ public class ToolbarLogo extends LinearLayout {
     public FragmentActivity fragmentActivity;
 
     public ToolbarLogo(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ToolbarLogo(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public ToolbarLogo(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
 
         logoImage = new ImageView(context);
         LinearLayout.LayoutParams fillWidthWrapHeightParams = new LinearLayout.LayoutParams(
@@ -63,10 +67,6 @@ public class ToolbarLogo extends LinearLayout {
         // Passing null shows the first configured item right away, so the logo is not blank before
         // a name is set. With no items nothing is shown.
         setImage(null);
-    }
-
-    public ToolbarLogo(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setFragmentActivity(FragmentActivity fragmentActivity) {

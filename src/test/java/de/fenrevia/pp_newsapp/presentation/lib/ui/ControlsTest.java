@@ -184,7 +184,8 @@ public class ControlsTest {
         logo.setImage("b");
         assertEquals(ScaleType.CENTER, image.getScaleType());
         settings.setToolBarLogoHeightInDp(0);
-        assertEquals(-1, new ToolbarLogo(ctx, null).logoImage.getLayoutParams().height);
+        assertEquals(-1, new ToolbarLogo(ctx).logoImage.getLayoutParams().height);
+        assertEquals(ScaleType.CENTER, new ToolbarLogo(ctx, null, 0).logoImage.getScaleType());
 
         logo.setFragmentActivity(activity);
         logo.setOnClickListener(null);
@@ -248,6 +249,10 @@ public class ControlsTest {
 
     @Test
     public void tabStripFollowsPagerStylesAndState() {
+        var styled = new PagerHorizontalTabStrip(ctx, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.tabPaddingLeftRight, "7px").addAttribute(R.attr.shouldExpand, "true").build());
+        assertEquals(7, styled.tabPadding);
+        assertTrue(styled.shouldExpand);
         var strip = new PagerHorizontalTabStrip(ctx);
         var top = new RelativeLayout(ctx);
         var fill = new View(ctx);
