@@ -3,6 +3,7 @@ package loader;
 import java.util.List;
 
 import article.RessortFeed;
+import com.google.android.gms.tasks.Tasks;
 import de.fenrevia.pp_newsapp.App;
 import de.fenrevia.pp_newsapp.DataModule;
 import remote.FirebaseRepository;
@@ -19,8 +20,8 @@ public class FeedLoader {
         DataModule dataModule = App.getComponent().getDataModule();
         List<RessortFeed> feeds;
         try {
-            String url = dataModule.getFirebaseRepository()
-                    .getEndpointUrl(FirebaseRepository.Endpoint.RESSORT, ressortId).getResult();
+            String url = Tasks.await(dataModule.getFirebaseRepository()
+                    .getEndpointUrl(FirebaseRepository.Endpoint.RESSORT, ressortId));
             feeds = dataModule.getRessortRepository()
                     .getRessortFeeds(url, RessortCacheKeys.ressortCacheIdentifier(ressortId));
         } catch (Exception e) {

@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
+import com.google.android.gms.tasks.Tasks;
 import com.squareup.picasso.Picasso;
 
 import widget.FeedCallback;
@@ -109,12 +110,10 @@ public class HeadlineWidgetService extends RemoteViewsService {
                     // Falls back to edition "sta" when none is stored.
                     String edition = preferences.getStringSynchronously("CURRENT_LOCAL_EDITION_ID", "sta");
                     RessortCallback callback = new RessortCallback(this, firebaseDataHolder, cacheIdentifier);
-                    // getResult() reads the chained task's result synchronously inside
-                    // onDataSetChanged.
-                    List<RessortFeed> feeds = (List<RessortFeed>) firebaseRepository
+                    // Tasks.await blocks onDataSetChanged until the chained task has its result.
+                    List<RessortFeed> feeds = (List<RessortFeed>) Tasks.await(firebaseRepository
                             .getEndpointUrl(FirebaseRepository.Endpoint.RESSORT, edition)
-                            .continueWith(Runnable::run, callback)
-                            .getResult();
+                            .continueWith(Runnable::run, callback));
                     updateArticles(feeds);
                 }
             } catch (Exception e) {
@@ -229,7 +228,7 @@ public class HeadlineWidgetService extends RemoteViewsService {
 
         @Override
         public boolean hasStableIds() {
-            return true;
+            return false;
         }
     }
 }

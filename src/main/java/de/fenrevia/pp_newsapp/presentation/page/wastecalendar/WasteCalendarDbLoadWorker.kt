@@ -62,9 +62,9 @@ class WasteCalendarDbLoadWorker(appContext: Context, workerParams: WorkerParamet
                     // size checks below.
                     val record = Regex(";").split(line).dropLastWhile { it.isEmpty() }.toTypedArray()
 
-                    // Lines with an unknown first field, and records too short for their type, are
-                    // skipped without error.
-                    when (record[0]) {
+                    // Empty lines, lines with an unknown first field, and records too short for their
+                    // type, are skipped without error.
+                    when (record.getOrNull(0)) {
                         RECORD_DATE ->
                             if (record.size > 3) {
                                 var dateString = record[3]

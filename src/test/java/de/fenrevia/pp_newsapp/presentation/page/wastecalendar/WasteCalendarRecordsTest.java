@@ -2,6 +2,7 @@ package de.fenrevia.pp_newsapp.presentation.page.wastecalendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -53,13 +54,29 @@ public class WasteCalendarRecordsTest {
         RecordsApp.records = null;
     }
 
+    private final PreferenceStore prefs = App.getComponent().getDataModule().getSharedPreferencesModule();
+
     @Test
     public void aMalformedDateFailsTheWholeLoadAndWritesNothing() throws Exception {
+        assertEquals(WorkInfo.State.FAILED, load("Abfuhrplan;R1;Restabfall Nord;Nord;1;Montag;Woechentlich;1;Restabfall\n"
+                + "Termin;R1;Mo;4012027\nTermin;R1;Mo;32012027\n"));
+        assertFalse(prefs.getBooleanSynchronously(WasteCalendarManager.KEY_LOADED));
+        assertEquals(0, storedToursAndDates());
+    }
+
+    @Test
+    public void emptyLinesAreSkipped() throws Exception {
+        assertEquals(WorkInfo.State.SUCCEEDED, load("Abfuhrplan;R1;Restabfall Nord;Nord;1;Montag;Woechentlich;1;Restabfall\n"
+                + "\n;;\nTermin;R1;Mo;4012027\n"));
+        assertTrue(prefs.getBooleanSynchronously(WasteCalendarManager.KEY_LOADED));
+        assertEquals(2, storedToursAndDates());
+    }
+
+    /** Runs the calendar load, as the app starts it, on the given records; returns how the work ended. */
+    private WorkInfo.State load(String records) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        PreferenceStore prefs = App.getComponent().getDataModule().getSharedPreferencesModule();
         prefs.putBooleanSynchronously(WasteCalendarManager.KEY_ENABLED, true);
-        RecordsApp.records = "Abfuhrplan;R1;Restabfall Nord;Nord;1;Montag;Woechentlich;1;Restabfall\n"
-                + "Termin;R1;Mo;4012027\nTermin;R1;Mo;32012027\n";
+        RecordsApp.records = records;
         WasteCalendarManager.loadCalendarIfNeeded(context);
         WorkInfo work = null;
         for (int i = 0; i < 400 && (work == null || !work.getState().isFinished()); i++) {
@@ -68,12 +85,14 @@ public class WasteCalendarRecordsTest {
             work = WorkManager.getInstance(context)
                     .getWorkInfosForUniqueWork(WasteCalendarManager.LOAD_WORK_NAME).get().get(0);
         }
-        assertEquals(WorkInfo.State.FAILED, work.getState());
-        assertFalse(prefs.getBooleanSynchronously(WasteCalendarManager.KEY_LOADED));
+        return work.getState();
+    }
+
+    private static int storedToursAndDates() {
         try (Cursor c = App.getComponent().getDataModule().getWasteCalendarDb().getOpenHelper()
                 .getWritableDatabase().query("SELECT (SELECT COUNT(*) FROM WasteTour) + (SELECT COUNT(*) FROM WasteDate)")) {
             c.moveToFirst();
-            assertEquals(0, c.getInt(0));
+            return c.getInt(0);
         }
     }
 }
