@@ -87,7 +87,7 @@ public class HeadlineWidgetService extends RemoteViewsService {
         @Override
         public void onDataSetChanged() {
             try {
-                FirebaseDataHolder firebaseDataHolder = (FirebaseDataHolder) this.firebaseRepository.getFirebaseDataHolder().getResult();
+                FirebaseDataHolder firebaseDataHolder = Tasks.await(this.firebaseRepository.getFirebaseDataHolder());
                 // A null anywhere in this chain, or a failed task, lands in the catch and keeps
                 // the previous articles.
                 HeadlineWidgetConfig headlinesConfig = firebaseDataHolder.config.widgets.headlineWidget;
