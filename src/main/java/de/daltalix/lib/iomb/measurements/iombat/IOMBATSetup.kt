@@ -2,40 +2,40 @@ package de.daltalix.lib.iomb.measurements.iombat
 
 import androidx.annotation.Keep
 import de.daltalix.lib.iomb.measurements.Measurement
-import de.daltalix.lib.iomb.z1_2
-import com.squareup.moshi.Json as p_2
-import com.squareup.moshi.JsonClass as r_2
+import de.daltalix.lib.iomb.FixedValue
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Each identifier is capped at 255 characters at construction. Type and identifier always read
  * IOMB_AT values, and a set never changes them.
  */
 @Keep
-@r_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public data class IOMBATSetup @JvmOverloads constructor(
     val baseUrl: String,
-    @p_2(name = "offerIdentifier")
+    @Json(name = "offerIdentifier")
     override val offerIdentifier: String,
-    @p_2(name = "hybridIdentifier")
+    @Json(name = "hybridIdentifier")
     override val hybridIdentifier: String? = null,
-    @p_2(name = "customerData")
+    @Json(name = "customerData")
     override val customerData: String? = null,
 ) : Measurement.Setup {
-    @p_2(name = "configServerUrl")
+    @Json(name = "configServerUrl")
     public override val configServerUrl: String
         get() = ""
-    @p_2(name = "eventServerUrl")
+    @Json(name = "eventServerUrl")
     public override val eventServerUrl: String
         get() = baseUrl + "/base.io"
     public override var type: Measurement.Type
         get() = Measurement.Type.IOMB_AT
         set(value) {
-            z1_2.a.a(value, type)
+            FixedValue.ignoreSet(value, type)
         }
     public override var identifier: String
         get() = Measurement.Type.IOMB_AT.defaultIdentifier
         set(value) {
-            z1_2.a.a(value, identifier)
+            FixedValue.ignoreSet(value, identifier)
         }
 
     /**
