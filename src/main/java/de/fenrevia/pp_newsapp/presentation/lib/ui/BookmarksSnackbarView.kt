@@ -14,14 +14,14 @@ import de.fenrevia.pp_newsapp.R
 import de.fenrevia.pp_newsapp.util.BookmarkSnackbarUtil
 import de.fenrevia.pp_newsapp.util.ViewUtils
 
-import com.google.android.material.snackbar.ContentViewCallback as SnackbarContentCallback
+import com.google.android.material.snackbar.ContentViewCallback
 
 import user.UserManager
 
 /**
  * Content is empty until setData is called, because the constructor only inflates and binds views.
  */
-class BookmarksSnackbarView : ConstraintLayout, SnackbarContentCallback {
+class BookmarksSnackbarView : ConstraintLayout, ContentViewCallback {
 
     private val titleView: TextView
     private val subtitleView: TextView

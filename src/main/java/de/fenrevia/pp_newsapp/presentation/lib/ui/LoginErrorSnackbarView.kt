@@ -16,12 +16,12 @@ import de.fenrevia.pp_newsapp.util.AppSettings
 
 import login.LoginSnackbar
 
-import com.google.android.material.snackbar.ContentViewCallback as SnackbarContentCallback
+import com.google.android.material.snackbar.ContentViewCallback
 
 /**
  * The view shows nothing useful until setData is called. The constructor only inflates and binds.
  */
-class LoginErrorSnackbarView : ConstraintLayout, SnackbarContentCallback {
+class LoginErrorSnackbarView : ConstraintLayout, ContentViewCallback {
 
     private val titleView: TextView
     private val rootLayout: RelativeLayout
