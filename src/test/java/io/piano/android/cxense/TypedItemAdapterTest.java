@@ -7,7 +7,6 @@ import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonDataException;
 import com.squareup.moshi.Moshi;
 
-import exceptions.NullValueException;
 import io.piano.android.cxense.model.TypedItem;
 import io.piano.android.cxense.model.TypedItem_DecimalJsonAdapter;
 
@@ -43,6 +42,6 @@ public class TypedItemAdapterTest {
                 () -> numbers.fromJson("{\"unknown\":\"1\"}"));
         assertEquals("Required value 'value_' (JSON name 'value') missing at $", missing.getMessage());
 
-        assertThrows(NullValueException.class, () -> new TypedItem_DecimalJsonAdapter(moshi).toJson(null));
+        assertThrows(NullPointerException.class, () -> new TypedItem_DecimalJsonAdapter(moshi).toJson(null));
     }
 }

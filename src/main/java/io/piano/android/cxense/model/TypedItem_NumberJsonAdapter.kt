@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import errorsets.ErrorSetFactory
-import exceptions.NullValueException
 import io.piano.android.cxense.IntString
 import jsonerrors.JsonErrors
 import propertyerrors.MissingPropertyErrors
@@ -27,7 +26,7 @@ public class TypedItem_NumberJsonAdapter(
     moshi.adapter(Int::class.java, setOf(IntString()), "value")
 
   override fun fromJson(reader: JsonReader): TypedItem.Number {
-    var error_reader: Set<String> = ErrorSetFactory.create(reader, "reader")
+    var errors: Set<String> = ErrorSetFactory.create(reader, "reader")
 
     var _value: Int? = null
     // Stays true unless a null value has already been reported
@@ -41,8 +40,8 @@ public class TypedItem_NumberJsonAdapter(
              // one. With a repeated key, the last non-null value is kept.
              val parsedValue = intAtIntStringAdapter.fromJson(reader)
              if (parsedValue == null) {
-               error_reader = JsonErrors.addNullError("value_", "value", reader,
-                   error_reader)
+               errors = JsonErrors.addNullError("value_", "value", reader,
+                   errors)
                // This skips the missing-property report, so a null value gives one message instead
                // of two.
                _checkMissingValue = false
@@ -60,13 +59,13 @@ public class TypedItem_NumberJsonAdapter(
 
     reader.endObject()
     if ((_value == null) && (_checkMissingValue)) {
-      error_reader = MissingPropertyErrors.missingProperty("value_", "value", reader,
-          error_reader)
+      errors = MissingPropertyErrors.missingProperty("value_", "value", reader,
+          errors)
     }
 
     // All collected messages are thrown at once, one per line.
-    if (error_reader.size != 0) {
-      throw JsonDataException(error_reader.joinToString("\n"))
+    if (errors.size != 0) {
+      throw JsonDataException(errors.joinToString("\n"))
     }
     return TypedItem.Number(
       value_ = _value!!,
@@ -74,7 +73,7 @@ public class TypedItem_NumberJsonAdapter(
   }
 
   override fun toJson(writer: JsonWriter, `value`: TypedItem.Number?) {
-    if (value == null) throw NullValueException("value was null! Wrap in " +
+    if (value == null) throw NullPointerException("value was null! Wrap in " +
         ".nullSafe() to write nullable values.")
     writer.beginObject()
     writer.name("value")

@@ -1,6 +1,0 @@
-package exceptions
-
-/**
- * Thrown when a generated adapter is asked to write null.
- */
-class NullValueException(message: String) : NullPointerException(message)
