@@ -97,19 +97,16 @@ public class PagerHorizontalTabStrip extends HorizontalScrollView {
 
     public PagerHorizontalTabStrip(Context context) {
         this(context, null);
-        context.getResources();
     }
 
     public PagerHorizontalTabStrip(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        context.getResources();
     }
 
     public PagerHorizontalTabStrip(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
         setShouldExpand(false);
-        context.getResources();
         // Stretches the tab container to at least the scroll view's width, so expanded tabs can
         // share that width by weight.
         setFillViewport(true);
@@ -262,7 +259,7 @@ public class PagerHorizontalTabStrip extends HorizontalScrollView {
         for (int i = 0; i < tabCount; i++) {
             View v = tabsContainer.getChildAt(i);
 
-            v.setBackgroundResource(2131231195);
+            v.setBackgroundResource(R.drawable.tab_background);
             v.setPadding(tabPadding, 0, tabPadding, 0);
 
             if (v instanceof LinearLayout) {

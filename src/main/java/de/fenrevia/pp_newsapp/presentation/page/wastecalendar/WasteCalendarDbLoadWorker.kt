@@ -8,6 +8,7 @@ import androidx.work.WorkerParameters
 import preferences.PreferenceStore
 
 import de.fenrevia.pp_newsapp.App
+import de.fenrevia.pp_newsapp.R
 import de.fenrevia.pp_newsapp.presentation.page.wastecalendar.WasteCalendarDb.Companion.RECORD_DATE
 import de.fenrevia.pp_newsapp.presentation.page.wastecalendar.WasteCalendarDb.Companion.RECORD_STREET
 import de.fenrevia.pp_newsapp.presentation.page.wastecalendar.WasteCalendarDb.Companion.RECORD_TOUR
@@ -47,7 +48,7 @@ class WasteCalendarDbLoadWorker(appContext: Context, workerParams: WorkerParamet
 
         try {
             // raw resource with the semicolon separated waste calendar records
-            val inputStream: InputStream = App.getApplication().resources.openRawResource(2131820556)
+            val inputStream: InputStream = App.getApplication().resources.openRawResource(R.raw.waste_calendar)
             val bufferedReader = BufferedReader(InputStreamReader(inputStream))
 
             var retval: Result? = null
