@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -222,7 +221,7 @@ public class HeadlineWidgetProvider extends AppWidgetProvider {
             // From API 33 the card is read through the typed-extraction helper; older versions use
             // the untyped getParcelableExtra.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                articleCard = (ArticleCard) IntentCardExtractor.getArticleCard(intent);
+                articleCard = IntentCardExtractor.getArticleCard(intent);
             } else {
                 articleCard = intent.getParcelableExtra("articleCard");
             }
@@ -239,7 +238,7 @@ public class HeadlineWidgetProvider extends AppWidgetProvider {
                 // Required to start an activity from a receiver context.
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 i.putExtra("ressortId", ressortId);
-                i.putExtra("articleCard", (Parcelable) articleCard);
+                i.putExtra("articleCard", articleCard);
                 i.setData(Uri.parse(i.toUri(Intent.URI_INTENT_SCHEME)));
                 context.startActivity(i);
             }

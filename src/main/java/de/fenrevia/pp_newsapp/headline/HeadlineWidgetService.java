@@ -15,7 +15,6 @@ import ressort.RessortCacheKeys;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
@@ -111,7 +110,7 @@ public class HeadlineWidgetService extends RemoteViewsService {
                     String edition = preferences.getStringSynchronously("CURRENT_LOCAL_EDITION_ID", "sta");
                     RessortCallback callback = new RessortCallback(this, firebaseDataHolder, cacheIdentifier);
                     // Tasks.await blocks onDataSetChanged until the chained task has its result.
-                    List<RessortFeed> feeds = (List<RessortFeed>) Tasks.await(firebaseRepository
+                    List<RessortFeed> feeds = Tasks.await(firebaseRepository
                             .getEndpointUrl(FirebaseRepository.Endpoint.RESSORT, edition)
                             .continueWith(Runnable::run, callback));
                     updateArticles(feeds);
@@ -188,10 +187,9 @@ public class HeadlineWidgetService extends RemoteViewsService {
                     if (bitmapCache.containsKey(articleCard.articleId)) {
                         bitmap = bitmapCache.get(articleCard.articleId);
                     } else {
-                        Picasso picasso = Picasso.get();
-                        // Picasso's get() blocks until the image loads. If it throws, the catch
+                        // The request's get() blocks until the image loads. If it throws, the catch
                         // also skips the fill-in below, so that row gets no click intent.
-                        bitmap = picasso.load(articleCard.pictureUrl).transform(new BitmapTransform()).get();
+                        bitmap = Picasso.get().load(articleCard.pictureUrl).transform(new BitmapTransform()).get();
                         bitmapCache.put(articleCard.articleId, bitmap);
                     }
                     view.setImageViewBitmap(R.id.picture, bitmap);
@@ -201,7 +199,7 @@ public class HeadlineWidgetService extends RemoteViewsService {
                 // keys must match HeadlineWidgetProvider.onReceive.
                 Intent fillIn = new Intent();
                 fillIn.putExtra("ressortId", ressortId);
-                fillIn.putExtra("articleCard", (Parcelable) articleCard);
+                fillIn.putExtra("articleCard", articleCard);
                 view.setOnClickFillInIntent(R.id.linearLayout, fillIn);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -49,7 +49,7 @@ public class FullDrawerLayout extends DrawerLayout {
                 continue;
 
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
-            if (((LayoutParams) child.getLayoutParams()).gravity == Gravity.NO_GRAVITY) {
+            if (lp.gravity == Gravity.NO_GRAVITY) {
                 // Content view fills the whole layout, drawers are measured by their own params
                 final int contentWidthSpec = MeasureSpec.makeMeasureSpec(
                         widthSize - lp.leftMargin - lp.rightMargin, MeasureSpec.EXACTLY);
@@ -68,7 +68,7 @@ public class FullDrawerLayout extends DrawerLayout {
                 // Start and end are resolved against the child's layout direction first. A drawer
                 // that ends up with no left or right horizontal gravity stops measuring with an
                 // exception.
-                if ((Gravity.getAbsoluteGravity(((LayoutParams) child.getLayoutParams()).gravity,
+                if ((Gravity.getAbsoluteGravity(lp.gravity,
                         child.getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK) == 0) {
                     throw new IllegalStateException("Child " + child + " at index " + i +
                             " does not have a valid layout_gravity - must be Gravity.LEFT, "

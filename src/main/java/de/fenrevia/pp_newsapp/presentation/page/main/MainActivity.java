@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements BillingClientStateList
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppSettings.Companion.configuration().usesDesign2023() == true ? R.layout.activity_main_new : R.layout.activity_main);
+        setContentView(AppSettings.Companion.configuration().usesDesign2023() ? R.layout.activity_main_new : R.layout.activity_main);
 
        if (AppSettings.Companion.configuration().useSourcePointConsentManager()) {
             var consentManagement = App.getComponent().getDataModule().getConsentManagement();
@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity implements BillingClientStateList
         splashLayout = findViewById(R.id.splashLayout);
         ViewGroup mainLayout = findViewById(R.id.rootLayout);
         RelativeLayout noConnectionLayoutTemp = (RelativeLayout) getLayoutInflater()
-                .inflate(AppSettings.Companion.configuration().usesDesign2023() == true ? R.layout.no_connection_new : R.layout.no_connection, mainLayout, false);
+                .inflate(AppSettings.Companion.configuration().usesDesign2023() ? R.layout.no_connection_new : R.layout.no_connection, mainLayout, false);
         // Inflated without attaching, then added, so the view gets layout params from rootLayout.
         mainLayout.addView(noConnectionLayoutTemp);
 
@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity implements BillingClientStateList
         // its layout size.
         if (dimens != null) {
             try {
-                ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams) splashLogo.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = splashLogo.getLayoutParams();
                 layoutParams.width = ViewUtils.dpToPx(dimens.first());
                 layoutParams.height = ViewUtils.dpToPx(dimens.second());
                 splashLogo.setLayoutParams(layoutParams);
@@ -367,15 +367,15 @@ public class MainActivity extends BaseActivity implements BillingClientStateList
         // Navigation happens only when no notification is being opened. On success, the main
         // fragment is opened if the stack is empty, otherwise the stack pops back to it, and then
         // a pending push or deep link is opened. On failure the main fragment still opens.
-        if (opensNotification == false) {
+        if (!opensNotification) {
             if (gotData) { // SUCCESS
                 if (getTopFragment() == null) {
                     openMainFragment();
-                } else if (opensNotification == false) {
+                } else {
                     popToFragment(MainFragment.class.getName());
                 }
                 maybeOpenPushOrDeepLink();
-            } else if (opensNotification == false) { // ERROR
+            } else { // ERROR
                 Logger.info("Not initiated");
                 openMainFragment();
             }

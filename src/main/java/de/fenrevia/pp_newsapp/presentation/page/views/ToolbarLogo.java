@@ -1,7 +1,6 @@
 package de.fenrevia.pp_newsapp.presentation.page.views;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -40,10 +39,10 @@ public class ToolbarLogo extends LinearLayout {
         super(context, attrs, defStyleAttr);
 
         logoImage = new ImageView(context);
-        LinearLayout.LayoutParams fillWidthWrapHeightParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams wrapWidthFillHeightParams = new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        fillWidthWrapHeightParams.gravity = Gravity.CENTER;
-        logoImage.setLayoutParams(fillWidthWrapHeightParams);
+        wrapWidthFillHeightParams.gravity = Gravity.CENTER;
+        logoImage.setLayoutParams(wrapWidthFillHeightParams);
 
         logoImage.setScaleType(ImageView.ScaleType.FIT_XY);
         logoImage.setAdjustViewBounds(true);
@@ -104,10 +103,8 @@ public class ToolbarLogo extends LinearLayout {
             if (toolbarLogoItemToShow.getType() == ToolbarLogoItem.ToolbarLogoItemType.IMAGE) {
                 logoImage.setImageDrawable(getResources().getDrawable(toolbarLogoItemToShow.getResId()));
             } else if (toolbarLogoItemToShow.getType() == ToolbarLogoItem.ToolbarLogoItemType.VECTOR) {
-                Drawable drawable;
-                drawable = ViewUtils.getVectorGraphic(
-                        toolbarLogoItemToShow.getResId(), this.getContext());
-                logoImage.setImageDrawable(drawable);
+                logoImage.setImageDrawable(ViewUtils.getVectorGraphic(
+                        toolbarLogoItemToShow.getResId(), this.getContext()));
             }
             // This replaces the FIT_XY set at construction. It is applied even when the type is
             // neither IMAGE nor VECTOR.
@@ -122,9 +119,8 @@ public class ToolbarLogo extends LinearLayout {
         // tied to the activity's lifecycle.
         progressBar.setOnClickListener(onClickListener);
 
-        FragmentActivity activity = this.fragmentActivity;
         PageViewModel viewModel =
-                ViewModelProviders.of(activity).get(PageViewModel.class);
+                ViewModelProviders.of(fragmentActivity).get(PageViewModel.class);
         viewModel.refreshPageActionLiveData.observe(fragmentActivity, action -> {
             // The spinner is visible only while the shared refresh action reports running.
             if (action.isRunning()) {
