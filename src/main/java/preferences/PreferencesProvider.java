@@ -13,8 +13,4 @@ public final class PreferencesProvider {
     public static PreferenceStore getPreferences() {
         return App.getComponent().getDataModule().getSharedPreferencesModule();
     }
-
-    public static StringBuilder startBuilder(String first, String second) {
-        return new StringBuilder(first).append(second);
-    }
 }

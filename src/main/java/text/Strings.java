@@ -15,4 +15,8 @@ public final class Strings {
         }
         return builder.toString();
     }
+
+    public static StringBuilder startBuilder(String first, String second) {
+        return new StringBuilder(first).append(second);
+    }
 }

@@ -1,7 +1,5 @@
 package com.elronex.util;
 
-import preferences.PreferencesProvider;
-
 import text.Strings;
 
 import android.util.Log;
@@ -55,7 +53,7 @@ public class Logger {
         String data = Strings.join(header, ": ", msg);
 
         if (e != null) {
-            data = PreferencesProvider.startBuilder(data, ": ").append(e.getMessage()).toString();
+            data = Strings.startBuilder(data, ": ").append(e.getMessage()).toString();
         }
 
         logListener.log(data);

@@ -15,7 +15,7 @@ import wastedata.WasteCalendarDao
 
 class BootReceiver : BroadcastReceiver() {
 
-    private lateinit var sheduler: AlarmScheduler
+    private lateinit var scheduler: AlarmScheduler
 
     private lateinit var prefs: PreferenceStore
 
@@ -26,10 +26,10 @@ class BootReceiver : BroadcastReceiver() {
             // Runs only on boot completion with the waste calendar enabled. Otherwise the lateinit
             // fields stay unset.
             if (intent?.action == Intent.ACTION_BOOT_COMPLETED && WasteCalendarManager.isWasteCalendarEnabled()) {
-                sheduler = AlarmScheduler(App.getApplication())
+                scheduler = AlarmScheduler(App.getApplication())
                 prefs = App.getComponent().dataModule.sharedPreferencesModule
                 wasteCalendarDao = App.getComponent().dataModule.wasteCalendarDb.wasteCalendarDao()
-                // Must come after prefs and sheduler are assigned, since resetAllAlarms reads
+                // Must come after prefs and scheduler are assigned, since resetAllAlarms reads
                 // both.
                 resetAllAlarms()
             }
@@ -45,7 +45,7 @@ class BootReceiver : BroadcastReceiver() {
             // escape the try in onReceive.
             GlobalScope.launch {
                 withContext(Dispatchers.IO) {
-                    sheduler.rescheduleAllAlarms()
+                    scheduler.rescheduleAllAlarms()
                 }
             }
         }
